@@ -1,0 +1,44 @@
+package cn.bridenia.app;
+
+import cn.bridenia.app.parser.IdCardRequirementParser;
+import cn.bridenia.app.parser.model.ApiResult;
+import cn.bridenia.app.parser.model.IdCardRequirement;
+
+import org.apache.http.Header;
+
+class CheckRegisterResponseHandler extends com.loopj.android.http.f
+{
+    CheckRegisterResponseHandler(LoginActivity loginActivity)
+    {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    {
+        activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
+        activity.dismissLoading();
+        activity.closeActivity();
+    }
+
+    @Override
+    public void a(int i, Header headers[], byte responseBody[])
+    {
+        ApiResult result = IdCardRequirementParser.parseIdCardRequirement(new String(responseBody));
+        if("00000".equals(result.getCode()) && (result.getData() == null || ((IdCardRequirement)result.getData()).isRequireIdCardInfo()))
+        {
+            activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
+            activity.dismissLoading();
+            activity.closeActivity();
+            return;
+        } else
+        {
+            activity.openActivity(cn.bridenia.app.MainActivity.class);
+            activity.dismissLoading();
+            activity.closeActivity();
+            return;
+        }
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,28 @@
+package cn.bridenia.app;
+
+import cn.bridenia.app.parser.SetListParser;
+import cn.bridenia.app.utils.AppUtil;
+
+import org.apache.http.Header;
+
+class PublicValuesResponseHandler extends com.loopj.android.http.f
+{
+    PublicValuesResponseHandler(MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    {
+    }
+
+    @Override
+    public void a(int i, Header headers[], byte responseBody[])
+    {
+        AppUtil.saveParam(AppUtil.PUB_VALUES_KEY, new String(responseBody));
+        SetListParser.parseSetList(new String(responseBody));
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,23 @@
+package cn.bridenia.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ReloginDialogListener implements android.content.DialogInterface.OnClickListener
+{
+    ReloginDialogListener(MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i)
+    {
+        dialog.dismiss();
+        activity.reloginDialog = null;
+        activity.finish();
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    final MainActivity activity;
+}

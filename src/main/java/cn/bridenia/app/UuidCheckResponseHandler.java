@@ -1,0 +1,27 @@
+package cn.bridenia.app;
+
+import cn.bridenia.app.parser.InstantMessageParser;
+
+import org.apache.http.Header;
+
+class UuidCheckResponseHandler extends com.loopj.android.http.f
+{
+    UuidCheckResponseHandler(MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    {
+    }
+
+    @Override
+    public void a(int i, Header headers[], byte responseBody[])
+    {
+        if("00000".equals(InstantMessageParser.parseInstantMessage(new String(responseBody)).getCode()))
+            activity.loginIm();
+    }
+
+    final MainActivity activity;
+}

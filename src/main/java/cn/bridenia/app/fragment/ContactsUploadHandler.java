@@ -1,0 +1,41 @@
+package cn.bridenia.app.fragment;
+
+import cn.bridenia.app.parser.UserIdParser;
+import cn.bridenia.app.parser.model.ApiResult;
+
+import org.apache.http.Header;
+
+class ContactsUploadHandler extends com.loopj.android.http.f {
+
+	final FmFragmentTab03 tab;
+
+	ContactsUploadHandler(FmFragmentTab03 tab) {
+		this.tab = tab;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		ApiResult result = UserIdParser
+				.parseUserId(new String(responseBody));
+		if ("00000".equals(result.getCode())) {
+			if (result.getData() != null) {
+				tab.contacts.get(tab.currentIndex).setLeUserId(
+						result.getData().toString());
+			}
+			// Walk through all contacts, then start fetching their personal info
+			if (tab.contacts.size() > (tab.currentIndex + 1)) {
+				tab.currentIndex += 1;
+				tab.fetchUserIds();
+			} else {
+				tab.currentIndex = 0;
+				tab.fetchPersonalInfo();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+	}
+
+}
