@@ -6,7 +6,7 @@ import cn.bridenia.app.parser.model.IdCardRequirement;
 
 import org.apache.http.Header;
 
-class CheckRegisterResponseHandler extends com.loopj.android.http.f
+class CheckRegisterResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     CheckRegisterResponseHandler(LoginActivity loginActivity)
     {
@@ -14,27 +14,27 @@ class CheckRegisterResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
         activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
-        activity.dismissLoading();
+        activity.hideLoading();
         activity.closeActivity();
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         ApiResult result = IdCardRequirementParser.parseIdCardRequirement(new String(responseBody));
         if("00000".equals(result.getCode()) && (result.getData() == null || ((IdCardRequirement)result.getData()).isRequireIdCardInfo()))
         {
             activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.closeActivity();
             return;
         } else
         {
             activity.openActivity(cn.bridenia.app.MainActivity.class);
-            activity.dismissLoading();
+            activity.hideLoading();
             activity.closeActivity();
             return;
         }

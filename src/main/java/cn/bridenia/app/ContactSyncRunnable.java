@@ -18,7 +18,7 @@ class ContactSyncRunnable implements Runnable
     {
         IMContacts contacts = new IMContacts();
         contacts.setImId(contactName);
-        if(activity.contactsDb.insertContact(contacts) == 0L)
+        if(activity.dbHelper.insertContact(contacts) == 0L)
         {
             FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(cn.bridenia.app.fragment.FmFragmentTab03.class);
             if(tab != null)
@@ -29,7 +29,7 @@ class ContactSyncRunnable implements Runnable
             if(tab != null)
                 tab.addContact(contacts);
         }
-        activity.onContactsChanged();
+        activity.updateUnreadBadge();
     }
 
     final MainActivity activity;

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * 获取个人身份证信息http请求回调
  * 
  */
-class IdCardInfoResponseHandler extends com.loopj.android.http.f
+class IdCardInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     IdCardInfoResponseHandler(MainActivity mainActivity)
     {
@@ -19,12 +19,12 @@ class IdCardInfoResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         ApiResult result = PersonalInfoParser.parseIdCardInfo(new String(responseBody));
         if("00000".equals(result.getCode()))

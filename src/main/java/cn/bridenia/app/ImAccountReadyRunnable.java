@@ -13,7 +13,7 @@ class ImAccountReadyRunnable implements Runnable
     public void run()
     {
         BaseApplication.getInstance().setUserUUID(AppUtil.getParam("userUUID", ""));
-        task.activity.uploadImAccount();
+        task.activity.submitInstantMessageId();
     }
 
     final CreateImAccountRunnable task;

@@ -101,10 +101,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 * 执行登录接口请求
 	 */
 	private void login() {
-		showProgress(getResources().getString(R.string.request));
+		showLoading(getResources().getString(R.string.request));
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.a("http://service.example/interface/requestservice.do",
+		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
+		client.post("http://service.example/interface/requestservice.do",
 				BaseRequestUtil.getLoginRequestParams( this, usernameEdit.getText()
 						.toString(), passwordEdit.getText()
 						.toString()), new LoginResponseHandler(this));
@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	final void requestUserValidate() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.a("http://service.example/interface/requestservice.do",
+		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
+		client.post("http://service.example/interface/requestservice.do",
 				BaseRequestUtil.getUserValidateParams( this), new CheckRegisterResponseHandler(this));
 	}
 	

@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Http請求回掉
  * 
  */
-class LoginResponseHandler extends com.loopj.android.http.f
+class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     LoginResponseHandler(LoginActivity loginActivity)
     {
@@ -21,32 +21,32 @@ class LoginResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
-        activity.dismissLoading();
+        activity.hideLoading();
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.request_error));
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         ApiResult result = UserLoginParser.parseLogin(new String(responseBody));
         if(!"00000".equals(result.getCode()))
         {
-            activity.dismissLoading();
+            activity.hideLoading();
             ToastUtil.showToast(activity, result.getMessage());
             return;
         }
         AppUtil.saveParam("userId", ((LoginData)result.getData()).getUserId());
-        AppUtil.saveParam("userName", activity.usernameInput.getText().toString());
-        AppUtil.saveParam("userPassword", activity.passwordInput.getText().toString());
-        AppUtil.saveParam("userPasswordIM", MD5.md5(activity.passwordInput.getText().toString()));
-        if(activity.rememberPasswordCheck.isChecked())
+        AppUtil.saveParam("userName", activity.usernameEdit.getText().toString());
+        AppUtil.saveParam("userPassword", activity.passwordEdit.getText().toString());
+        AppUtil.saveParam("userPasswordIM", MD5.md5(activity.passwordEdit.getText().toString()));
+        if(activity.rememberPasswordCheckBox.isChecked())
             AppUtil.saveParam("isRemeberPassword", "1");
         else
             AppUtil.saveParam("isRemeberPassword", "0");
-        AppUtil.saveParam("userLoginToken", ((LoginData)result.getData()).getToken());
-        activity.onLoginSuccess();
+        AppUtil.saveParam("userLoginToken", ((LoginData)result.getData()).getLoginToken());
+        activity.requestUserValidate();
     }
 
     final LoginActivity activity;

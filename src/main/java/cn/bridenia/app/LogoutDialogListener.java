@@ -14,7 +14,7 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int i)
     {
         dialog.dismiss();
-        activity.logoutDialog = null;
+        activity.conflictBuilder = null;
         activity.finish();
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }

@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		}
 		setContentView(R.layout.main_activity);
 		AppUtil.init(this);
-		ActivityStack.getInstance().push(this);
+		ActivityStack.getInstance().addActivity(this);
 		initTabs();
 		
 		if (getIntent().getBooleanExtra("conflict", false) && !conflictShown) {
@@ -200,13 +200,13 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 			LinkedList items) {
 		FmFragmentImageSelector fmFragmentImageSelector = new FmFragmentImageSelector();
 		fmFragmentImageSelector.setSelectedItems(page, callback, items);
-		FragmentTransaction fmTransaction = getSupportFragmentManager().a();
-		fmTransaction.a(R.anim.push_left_in, R.anim.push_left_out,
+		FragmentTransaction fmTransaction = getSupportFragmentManager().beginTransaction();
+		fmTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		fmTransaction.a(android.R.id.tabhost,
+		fmTransaction.replace(android.R.id.tabhost,
 				fmFragmentImageSelector);
-		fmTransaction.a(tag);
-		fmTransaction.a();
+		fmTransaction.addToBackStack(tag);
+		fmTransaction.commit();
 	}
 	/**
 	 * 显示贷款申请详情界面
@@ -218,12 +218,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		LoanRequirementFragment loanDetailFragment = new LoanRequirementFragment();
 		loanDetailFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.a(android.R.id.tabhost, loanDetailFragment);
-		transaction.a(tag);
-		transaction.a();
+		transaction.replace(android.R.id.tabhost, loanDetailFragment);
+		transaction.addToBackStack(tag);
+		transaction.commit();
 	}
 	/**
 	 * 显示贷款申请-基本信息编辑界面
@@ -235,12 +235,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		BasicInfoFragment basicInfoFragment = new BasicInfoFragment();
 		basicInfoFragment.setLoanModel(loanModel);
 
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.a(android.R.id.tabhost, basicInfoFragment);
-		transaction.a(tag);
-		transaction.a();
+		transaction.replace(android.R.id.tabhost, basicInfoFragment);
+		transaction.addToBackStack(tag);
+		transaction.commit();
 	}
 	/**
 	 * 显示贷款申请-家庭信息编辑界面
@@ -252,12 +252,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		FamilyInfoFragment familyInfoFragment = new FamilyInfoFragment();
 		familyInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.a(android.R.id.tabhost, familyInfoFragment);
-		transaction.a(tag);
-		transaction.a();
+		transaction.replace(android.R.id.tabhost, familyInfoFragment);
+		transaction.addToBackStack(tag);
+		transaction.commit();
 	}
 	/**
 	 * 显示贷款申请-工作信息编辑界面
@@ -268,12 +268,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	public void showLoanApplyFragment(LoanModel loanModel) {
 		WorkInfoFragment workInfoFragment = new WorkInfoFragment();
 		workInfoFragment.setLoanModel(loanModel);
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.a(android.R.id.tabhost, workInfoFragment);
-		transaction.a(tag);
-		transaction.a();
+		transaction.replace(android.R.id.tabhost, workInfoFragment);
+		transaction.addToBackStack(tag);
+		transaction.commit();
 	}
 	/**
 	 * 显示贷款申请-收入信息编辑界面
@@ -285,12 +285,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		IncomeInfoFragment IncomeInfoFragment = new IncomeInfoFragment();
 		IncomeInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.a(android.R.id.tabhost, IncomeInfoFragment);
-		transaction.a(tag);
-		transaction.a();
+		transaction.replace(android.R.id.tabhost, IncomeInfoFragment);
+		transaction.addToBackStack(tag);
+		transaction.commit();
 	}
 	/**
 	 * 显示贷款进度界面
@@ -302,11 +302,11 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		LoanProgressFragment loanProgressFragment = new LoanProgressFragment();
 		loanProgressFragment.setLoanModel(loanModel);
 
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, loanProgressFragment).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, loanProgressFragment).commit();
 	}
 	/**
 	 * 显示贷款申请-机构信息界面
@@ -318,12 +318,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		OrgInfoFragment orgInfoFragment = new OrgInfoFragment();
 		orgInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, orgInfoFragment).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, orgInfoFragment).commit();
 
 	}
 	/**
@@ -336,12 +336,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		OtherInfoFragment otherInfoFragment = new OtherInfoFragment();
 		otherInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, otherInfoFragment).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, otherInfoFragment).commit();
 
 	}
 	/**
@@ -351,12 +351,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		FmFragmentRequirement fmFragmentRequirement = new FmFragmentRequirement();
 
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, fmFragmentRequirement).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, fmFragmentRequirement).commit();
 	}
 
 	/**
@@ -369,12 +369,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		RequirementInfoFragment requirementInfoFragment = new RequirementInfoFragment();
 		requirementInfoFragment.setRequirement(loanInfo);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, requirementInfoFragment).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, requirementInfoFragment).commit();
 	}
 	/**
 	 * 显示产品详情界面
@@ -386,12 +386,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		ApplicationFragment applicationFragment = new ApplicationFragment();
 		applicationFragment.setRequirement(loanInfo);
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, applicationFragment).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, applicationFragment).commit();
 	}
 	/**
 	 * 显示我的界面
@@ -399,12 +399,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	public void showMineFragment() {
 		SettingFragment vFragmentSetting = new SettingFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, vFragmentSetting).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, vFragmentSetting).commit();
 	}
 	/**
 	 * 显示新闻详情 HTMLe 样式的界面
@@ -417,24 +417,24 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		fmWebViewFragment.setModel(model);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.a(R.anim.push_left_in, R.anim.push_left_out,
+				.beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
-		transaction.a(tag);
-		transaction.a(android.R.id.tabhost, fmWebViewFragment).a();
+		transaction.addToBackStack(tag);
+		transaction.replace(android.R.id.tabhost, fmWebViewFragment).commit();
 	}
 	/**
 	 * 开始请求所有配置信息
 	 */
 	public void requestPubValues(){
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a("http://service.example/interface/requestservice.do",
+		client.post("http://service.example/interface/requestservice.do",
 				BaseRequestUtil.getPubValParams( this), new PublicValuesResponseHandler(this));
 	}
 	public List getPubValues() {
 		if (pubValuesCache == null) {
-			pubValuesCache = (List) SetListParser.parseSetList(AppUtil.getParam(AppUtil.PUB_VALUES_KEY, null)).getList();
+			pubValuesCache = (List) SetListParser.parseSetList(AppUtil.getParam(AppUtil.PUB_VALUES_KEY, null)).getData();
 		}
 		return pubValuesCache;
 	}
@@ -485,9 +485,9 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 */
 	private void requestInstantMessageId() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.a("http://im.service.example/interface/requestservice.do",
-				BaseRequestUtil.getQueryInstantMessageIDParams( MainActivity.this), new UuidCheckResponseHandler(this));
+		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
+		client.post("http://im.service.example/interface/requestservice.do",
+				BaseRequestUtil.getQueryInstantMessageIDParams( MainActivity.this), new UserInfoResponseHandler(this));
 	}
 	/**
 	 * 提交uuid
@@ -495,9 +495,9 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	final void submitInstantMessageId() {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.a("http://im.service.example/interface/requestservice.do",
-				BaseRequestUtil.getSubmitInstantMessageIDParams( MainActivity.this), new UserInfoResponseHandler(this));
+		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
+		client.post("http://im.service.example/interface/requestservice.do",
+				BaseRequestUtil.getSubmitInstantMessageIDParams( MainActivity.this), new UuidCheckResponseHandler(this));
 	}
 	/**
 	 * 即时在线登录
@@ -519,8 +519,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		showProgress(getResources().getString(R.string.request));
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.a("http://service.example/interface/requestservice.do",
+		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
+		client.post("http://service.example/interface/requestservice.do",
 				BaseRequestUtil.getVersionCheckParams( MainActivity.this), new VersionCheckResponseHandler(this));
 	}
 	/**
@@ -555,8 +555,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		boolean num = !StringUtil.isEmpty(AppUtil.getParam("idcard_user_num", ""));      //身份证号
     	if (!(back && front && name && num)) {
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.a(new PersistentCookieStore(BaseApplication.getInstance()));
-    		client.a("http://service.example/interface/requestservice.do",
+    		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
+    		client.post("http://service.example/interface/requestservice.do",
     				BaseRequestUtil.getQueryPersonalInfoParams( MainActivity.this), new IdCardInfoResponseHandler(this));
 		}
 	}

@@ -18,11 +18,11 @@ class MainMessageCallback implements android.os.Handler.Callback
     {
         if(message.what == 200)
         {
-            activity.showLoadingDialog("\u52AA\u529B\u52A0\u8F7D\u4E2D");
+            activity.showProgress("\u52AA\u529B\u52A0\u8F7D\u4E2D");
             return false;
         } else
         {
-            activity.dismissLoadingDialog();
+            activity.dismissProgress();
             return false;
         }
     }

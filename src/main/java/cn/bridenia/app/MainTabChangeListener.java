@@ -19,24 +19,24 @@ class MainTabChangeListener implements android.widget.TabHost.OnTabChangeListene
     {
         if(s.equals("tab01"))
         {
-            activity.tab01Layout.setBackgroundColor(Color.parseColor("#087bc6"));
-            activity.tab02Layout.setBackgroundColor(Color.parseColor("#009BFF"));
-            activity.tab03Layout.setBackgroundColor(Color.parseColor("#009BFF"));
+            activity.loanTabIndicator.setBackgroundColor(Color.parseColor("#087bc6"));
+            activity.activityTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
+            activity.contactTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             return;
         }
         if(s.equals("tab02"))
         {
-            activity.tab01Layout.setBackgroundColor(Color.parseColor("#009BFF"));
-            activity.tab02Layout.setBackgroundColor(Color.parseColor("#087bc6"));
-            activity.tab03Layout.setBackgroundColor(Color.parseColor("#009BFF"));
+            activity.loanTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
+            activity.activityTabIndicator.setBackgroundColor(Color.parseColor("#087bc6"));
+            activity.contactTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             return;
         }
         if(s.equals("tab03"))
         {
-            activity.tab01Layout.setBackgroundColor(Color.parseColor("#009BFF"));
-            activity.tab02Layout.setBackgroundColor(Color.parseColor("#009BFF"));
-            activity.tab03Layout.setBackgroundColor(Color.parseColor("#087bc6"));
-            activity.tab03Badge.setVisibility(View.GONE);
+            activity.loanTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
+            activity.activityTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
+            activity.contactTabIndicator.setBackgroundColor(Color.parseColor("#087bc6"));
+            activity.unreadBadge.setVisibility(View.GONE);
         }
     }
 

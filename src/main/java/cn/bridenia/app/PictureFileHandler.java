@@ -29,10 +29,10 @@ class PictureFileHandler extends FileAsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, File file) {
 		try {
-			File targetFile = new File(activity.savePath + "." + FileUtil.getFileFormat(activity.fileUrl));
+			File targetFile = new File(activity.extractDir + "." + FileUtil.getFileFormat(activity.downloadUrl));
 			if (FileUtil.copeFile(file, targetFile)) {
 				// 打开文件
-				activity.openFile(targetFile);
+				activity.unzipAndShow(targetFile);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

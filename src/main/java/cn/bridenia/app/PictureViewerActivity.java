@@ -76,12 +76,12 @@ public class PictureViewerActivity extends BaseFragmentActivity implements OnCli
 
 	private void downloadPackage() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a(new PersistentCookieStore(BaseApplication.appContext));
-		showProgress(getResources().getString(R.string.downloading));
-		client.a("http://pic.service.example/"+downloadUrl, new PictureFileHandler(this,this));
+		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));
+		showLoading(getResources().getString(R.string.downloading));
+		client.get("http://pic.service.example/"+downloadUrl, new PictureFileHandler(this,this));
 
 	}
-	private void unzipAndShow(File file) {
+	void unzipAndShow(File file) {
 		try {					
 			ZipUtil.upZipFile(file, extractDir);
 			imageFiles.clear();
@@ -94,18 +94,18 @@ public class PictureViewerActivity extends BaseFragmentActivity implements OnCli
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			dismissProgress();
+			dismissLoading();
 		}
 	}
 
-	class PictureAdapter extends android.support.v4.app.t {
+	class PictureAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		
 		public PictureAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return PictureViewerFragment.newInstance(extractDir+File.separator+(String) imageFiles.get(position%imageFiles.size()));
 		}
 		@Override

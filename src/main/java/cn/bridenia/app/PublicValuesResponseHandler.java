@@ -5,7 +5,7 @@ import cn.bridenia.app.utils.AppUtil;
 
 import org.apache.http.Header;
 
-class PublicValuesResponseHandler extends com.loopj.android.http.f
+class PublicValuesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     PublicValuesResponseHandler(MainActivity mainActivity)
     {
@@ -13,12 +13,12 @@ class PublicValuesResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         AppUtil.saveParam(AppUtil.PUB_VALUES_KEY, new String(responseBody));
         SetListParser.parseSetList(new String(responseBody));

@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 		RequestParams params = BaseRequestUtil.getVerifySmsCodeParams(RegisterActivity.this, username);
-		httpClient.a("http://emobile.lender.example/interface/requestservice.do", params, new RegisterVerifyHandler(this));
+		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new RegisterVerifyHandler(this));
 	}
 
 	private boolean validateInput() {
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 		RequestParams params = BaseRequestUtil.getRegisterInfoParams(RegisterActivity.this, phoneEdit.getText().toString(),
 				passwordEdit.getText().toString(), verifyEdit.getText().toString());
-		httpClient.a("http://emobile.lender.example/interface/requestservice.do", params, new RegisterInfoHandler(this));
+		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new RegisterInfoHandler(this));
 	}
 
 	final void login() {
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 
 		RequestParams params = BaseRequestUtil.getLoginRequestParams(RegisterActivity.this, phoneEdit.getText().toString(), passwordEdit.getText().toString());
-		httpClient.a("http://emobile.lender.example/interface/requestservice.do", params, new LoginHandler(this));
+		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new LoginHandler(this));
 
 	}
 
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 
 		RequestParams params = BaseRequestUtil.getUserValidateParams(RegisterActivity.this);
-		httpClient.a("http://emobile.lender.example/interface/requestservice.do", params, new UserValidateHandler(this));
+		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new UserValidateHandler(this));
 	}
 
 }

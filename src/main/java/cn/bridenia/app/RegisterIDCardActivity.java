@@ -58,8 +58,8 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		setListeners();
 		initIdCardInfo();
 
-		imageOptions = new DisplayImageOptions.Builder().a(R.color.white).b(R.color.white)
-				.c(R.color.white).a(true).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565)
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.white).showImageForEmptyUri(R.color.white)
+				.showImageOnFail(R.color.white).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 	}
 
@@ -166,7 +166,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 				params.put("binary", new File(backPhotoText.getTag()
 						.toString()));
 			}
-			params.a("filename", "loanExpertUpload.jpg");
+			params.put("filename", "loanExpertUpload.jpg");
 		} catch (IOException e) {
 			e.printStackTrace();
 			ToastUtil.showToast(RegisterIDCardActivity.this,
@@ -175,7 +175,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		}
 
 		// 上传文件
-		httpClient.a("http://file.lender.example/file/uploadToMediaBase.do", params,
+		httpClient.post("http://file.lender.example/file/uploadToMediaBase.do", params,
 				new IdCardUploadHandler(this));
 	}
 
@@ -185,11 +185,11 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		// 获取上传文件的ID号码
 		switch (uploadIndex) {
 		case 0:
-			idCardInfo.setFrontImageId(fileId);
+			idCardInfo.setCity(fileId);
 			break;
 
 		case 1:
-			idCardInfo.setBackImageId(fileId);
+			idCardInfo.setProvince(fileId);
 			break;
 
 		default:
@@ -206,8 +206,8 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 				getResources().getString(R.string.file_upload_success));
 
 		// 上传成功后，保存在本地
-		AppUtil.saveParam("idcard_user_back", idCardInfo.getBackImageId());
-		AppUtil.saveParam("idcard_user_front", idCardInfo.getFrontImageId());
+		AppUtil.saveParam("idcard_user_back", idCardInfo.getProvince());
+		AppUtil.saveParam("idcard_user_front", idCardInfo.getCity());
 		AppUtil.saveParam("idcard_user_name", nameEdit.getText().toString());
 		AppUtil.saveParam("idcard_user_num", numEdit.getText().toString());
 
@@ -218,7 +218,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 
 	private void submitIdCard() {
 		idCardInfo.setName(nameEdit.getText().toString());
-		idCardInfo.setIdCardNum(numEdit.getText().toString());
+		idCardInfo.setOccupation(numEdit.getText().toString());
 
 		showLoading(getResources().getString(R.string.request));
 
@@ -226,7 +226,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.instance));
 
 		RequestParams params = BaseRequestUtil.getSubmitIDCardParams(RegisterIDCardActivity.this, idCardInfo);
-		httpClient.a("http://emobile.lender.example/interface/requestservice.do", params, new IdCardSubmitHandler(this));
+		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new IdCardSubmitHandler(this));
 
 	}
 

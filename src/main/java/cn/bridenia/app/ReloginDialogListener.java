@@ -14,7 +14,7 @@ class ReloginDialogListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int i)
     {
         dialog.dismiss();
-        activity.reloginDialog = null;
+        activity.userRemovedBuilder = null;
         activity.finish();
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }

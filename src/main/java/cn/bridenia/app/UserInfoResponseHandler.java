@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * 获取环信ID
  * 
  */
-class UserInfoResponseHandler extends com.loopj.android.http.f
+class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     UserInfoResponseHandler(MainActivity mainActivity)
     {
@@ -20,23 +20,23 @@ class UserInfoResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         ApiResult result = InstantMessageParser.parseInstantMessage(new String(responseBody));
         if(!"00000".equals(result.getCode()))
         {
-            activity.createImAccount();
+            activity.startBackgroundSync();
             return;
         }
         InstantMessageInfo imInfo = (InstantMessageInfo)result.getData();
         if(imInfo == null || StringUtil.isEmpty(imInfo.getUuid()) || StringUtil.isEmpty(imInfo.getPassword()))
         {
-            activity.createImAccount();
+            activity.startBackgroundSync();
             return;
         } else
         {

@@ -22,9 +22,9 @@ class UserValidateHandler extends AsyncHttpResponseHandler {
 		ApiResult apiResult = IdCardRequirementParser.parseIdCardRequirement(new String(bytes));
 		if ("00000".equals(apiResult.getCode())
 				&& (apiResult.getData() == null
-						|| !((IdCardRequirement) apiResult.getData()).isRequireIdCardInfo())) {
+						|| ((IdCardRequirement) apiResult.getData()).isRequireIdCardInfo())) {
 
-			// 注册页身份证不用跳转到首页
+			// 服务器要求身份证信息，跳转到身份证注册页
 			activity.openActivity(RegisterIDCardActivity.class);
 			activity.closeActivity();
 			ActivityStack.getInstance().finishActivity(LoginActivity.class);

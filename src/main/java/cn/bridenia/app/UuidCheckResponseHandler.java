@@ -4,7 +4,7 @@ import cn.bridenia.app.parser.InstantMessageParser;
 
 import org.apache.http.Header;
 
-class UuidCheckResponseHandler extends com.loopj.android.http.f
+class UuidCheckResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     UuidCheckResponseHandler(MainActivity mainActivity)
     {
@@ -12,12 +12,12 @@ class UuidCheckResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         if("00000".equals(InstantMessageParser.parseInstantMessage(new String(responseBody)).getCode()))
             activity.loginIm();

@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * 客户端版本检查http请求回调
  * 
  */
-class VersionCheckResponseHandler extends com.loopj.android.http.f
+class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     VersionCheckResponseHandler(MainActivity mainActivity)
     {
@@ -23,23 +23,23 @@ class VersionCheckResponseHandler extends com.loopj.android.http.f
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
     {
-        activity.dismissLoadingDialog();
+        activity.dismissProgress();
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.request_error));
     }
 
     @Override
-    public void a(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int i, Header headers[], byte responseBody[])
     {
         ApiResult result = ClientVersionParser.parseClientVersion(new String(responseBody));
         if(!"00000".equals(result.getCode()))
         {
-            activity.dismissLoadingDialog();
+            activity.dismissProgress();
             ToastUtil.showToast(activity, result.getMessage());
             return;
         }
-        activity.dismissLoadingDialog();
+        activity.dismissProgress();
         VersionInfo versionInfo = (VersionInfo)result.getData();
         if(versionInfo == null)
             return;

@@ -15,7 +15,7 @@ import com.viewpagerindicator.TabPageIndicator;
 public class ApplicationFragment extends BaseFragment implements
 		View.OnClickListener {
 	private LoanInfo requirement;
-	private android.support.v4.app.v adapter;
+	private android.support.v4.app.FragmentPagerAdapter adapter;
 	private ViewPager viewPager;
 	private TabPageIndicator indicator;
 	private final static String[] tabTitles = new String[] { "基本信息", "家庭信息",
@@ -42,7 +42,7 @@ public class ApplicationFragment extends BaseFragment implements
 
 	@Override
 	protected void loadData() {
-		adapter = new TabPagerAdapter(activity.f());
+		adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 		indicator.setViewPager(viewPager);
 	}
@@ -55,15 +55,15 @@ public class ApplicationFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_left_button:
-			e().c();
+			getFragmentManager().popBackStack();
 			break;
 		default:
 			break;
 		}
 	}
 
-	class TabPagerAdapter extends android.support.v4.app.v {
-		public TabPagerAdapter(android.support.v4.app.o fm) {
+	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 

@@ -11,6 +11,6 @@ class BaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.e().c();
+		fragment.getFragmentManager().popBackStack();
 	}
 }

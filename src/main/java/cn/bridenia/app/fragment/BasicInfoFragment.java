@@ -65,12 +65,12 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
         bindListeners(view);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.color.white)
-                .b(R.color.white)
-                .c(R.color.white)
-                .a(true).b(true).c(true)
+                .showImageOnLoading(R.color.white)
+                .showImageForEmptyUri(R.color.white)
+                .showImageOnFail(R.color.white)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a();
+                .build();
 
         return view;
     }
@@ -168,7 +168,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.title_left_button:e().c();break;
+            case R.id.title_left_button:getFragmentManager().popBackStack();break;
             case R.id.title_right_button:
                 // Nothing is written to loanModel unless every check passes, so a failed step
                 // leaves the model as it was.
@@ -198,24 +198,24 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
     private boolean validateInput() {
 
         if(StringUtil.isEmpty(nameEdit.getText().toString())){
-            ToastUtil.showToast(activity,d().getString(R.string.name_null));
+            ToastUtil.showToast(activity,getResources().getString(R.string.name_null));
         }else if(StringUtil.isEmpty(phone1Edit.getText().toString())){
-            ToastUtil.showToast(activity, d().getString(R.string.mobileno_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.mobileno_null));
         }else if(!StringUtil.isMobile(phone1Edit.getText().toString())){
-            ToastUtil.showToast(activity, d().getString(R.string.mobileno_format));
+            ToastUtil.showToast(activity, getResources().getString(R.string.mobileno_format));
         }else if(phone1Edit.getText().toString().equals(phone2Edit.getText().toString())){
-            ToastUtil.showToast(activity, d().getString(R.string.mobileno_repet));
+            ToastUtil.showToast(activity, getResources().getString(R.string.mobileno_repet));
         }else if(!isMyIdCardCheckbox.isChecked()){
             if(StringUtil.isEmpty(idCardNameEdit.getText().toString())){
-                ToastUtil.showToast(activity, d().getString(R.string.idcard_name));
+                ToastUtil.showToast(activity, getResources().getString(R.string.idcard_name));
             }else if(StringUtil.isEmpty(idCardNumEdit.getText().toString())){
-                ToastUtil.showToast(activity, d().getString(R.string.idcard_num));
+                ToastUtil.showToast(activity, getResources().getString(R.string.idcard_num));
             }else if(!(StringUtil.isEmpty(IDCardUtil.IDCardValidate(idCardNumEdit.getText().toString())))){
                 ToastUtil.showToast(activity,IDCardUtil.IDCardValidate(idCardNumEdit.getText().toString()));
             }else if(idCardFrontPhotoText.getTag()==null||StringUtil.isEmpty(idCardFrontPhotoText.getTag().toString())){
-                ToastUtil.showToast(activity, d().getString(R.string.idcard_front_photo));
+                ToastUtil.showToast(activity, getResources().getString(R.string.idcard_front_photo));
             }else if(idCardBackPhotoText.getTag()==null||StringUtil.isEmpty(idCardBackPhotoText.getTag().toString())){
-                ToastUtil.showToast(activity, d().getString(R.string.idcard_back_photo));
+                ToastUtil.showToast(activity, getResources().getString(R.string.idcard_back_photo));
             }else {
                 return true;
             }
@@ -265,7 +265,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
             loanModel.setIdCard(idCard);
         }
 
-        activity.onBasicInfoSaved(loanModel);
+        activity.showLoanRepayFragment(loanModel);
     }
 
     private void pickPhoto() {

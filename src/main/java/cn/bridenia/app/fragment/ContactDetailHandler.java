@@ -6,7 +6,7 @@ import cn.bridenia.app.parser.model.PersonalInfo;
 
 import org.apache.http.Header;
 
-class ContactDetailHandler extends com.loopj.android.http.f {
+class ContactDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FmFragmentTab03 tab;
 
@@ -24,7 +24,7 @@ class ContactDetailHandler extends com.loopj.android.http.f {
 			tab.contacts.get(tab.currentIndex).setPhone(model.getMobile());
 			tab.contacts.get(tab.currentIndex).setHead(model.getAvatarUrl());
 			tab.adapter.notifyDataSetChanged();
-			tab.activity.contactDao.updateContact(tab.contacts.get(tab.currentIndex));
+			tab.activity.dbHelper.updateContact(tab.contacts.get(tab.currentIndex));
 		}
 	}
 

@@ -5,7 +5,7 @@ import cn.bridenia.app.parser.model.ApiResult;
 
 import org.apache.http.Header;
 
-class ContactsUploadHandler extends com.loopj.android.http.f {
+class ContactsUploadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FmFragmentTab03 tab;
 

@@ -85,12 +85,12 @@ public class FamilyInfoFragment extends BaseFragment implements View.OnClickList
     protected void loadData() {
         // Both option lists are sorted once here; the index saved as a view tag points into these
         // lists, so they must not be reloaded while tags are set.
-        marriageOptions= OptionUtil.getSortedOptions(activity.getDictionary(),"3300000");
-        educationOptions=OptionUtil.getSortedOptions(activity.getDictionary(),"3000000");
+        marriageOptions= OptionUtil.getSortedOptions(activity.getPubValues(),"3300000");
+        educationOptions=OptionUtil.getSortedOptions(activity.getPubValues(),"3000000");
 
         if(loanModel!=null){
-            marriageStatusText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3300000", loanModel.getMarriageStatusOfPID()));
-            educationLevelText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3000000", loanModel.getEducationLevelOfPID()));
+            marriageStatusText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3300000", loanModel.getMarriageStatusOfPID()));
+            educationLevelText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3000000", loanModel.getEducationLevelOfPID()));
 
             // the last entry of each path list is its name, not a picture
             if(loanModel.getMarriagePathList()!=null&&loanModel.getMarriagePathList().size()>0)
@@ -147,7 +147,7 @@ public class FamilyInfoFragment extends BaseFragment implements View.OnClickList
             case R.id.degree_layout:
                 activity.showImageSelector(R.id.degree_layout, this, loanModel.getDegreePathList());
                 break;
-            case R.id.title_left_button:e().c();break;
+            case R.id.title_left_button:getFragmentManager().popBackStack();break;
             case R.id.title_right_button:
                 if (validateInput()) {
                     saveInput();
@@ -182,9 +182,9 @@ public class FamilyInfoFragment extends BaseFragment implements View.OnClickList
 
     private boolean validateInput() {
         if (StringUtil.isEmpty(marriageStatusText.getText().toString())) {
-            ToastUtil.showToast(activity, d().getString(R.string.marriage_status_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.marriage_status_null));
         } else if (StringUtil.isEmpty(educationLevelText.getText().toString())) {
-            ToastUtil.showToast(activity, d().getString(R.string.education_level_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.education_level_null));
         } else {
             return true;
         }
@@ -203,7 +203,7 @@ public class FamilyInfoFragment extends BaseFragment implements View.OnClickList
         if (educationLevelText.getTag()!=null&&!StringUtil.isEmpty(educationLevelText.getTag().toString()))
             loanModel.setEducationLevelOfPID(((SetOption)educationOptions.get(Integer.parseInt(educationLevelText.getTag().toString()))).getValueId());
 
-        activity.onFamilyInfoSaved(loanModel);
+        activity.showLoanApplyFragment(loanModel);
     }
 
     /**
@@ -242,13 +242,13 @@ public class FamilyInfoFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected void configureView(TextView textView) {
-            super.configureView(textView);
+        protected void configureTextView(TextView textView) {
+            super.configureTextView(textView);
         }
 
         @Override
-        public View getView(int index, View convertView, ViewGroup parent){
-            return super.getView(index, convertView, parent);
+        public View getItem(int index, View convertView, ViewGroup parent){
+            return super.getItem(index, convertView, parent);
         }
     }
 

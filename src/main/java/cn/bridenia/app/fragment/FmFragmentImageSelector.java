@@ -49,9 +49,9 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 		initViews(rootView);
 
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(R.color.gray_999).b(R.color.gray_999)
-		.c(R.color.gray_999).a(true).b(true).c(true)
-		.bitmapConfig(Bitmap.Config.RGB_565).a();
+		.showImageOnLoading(R.color.gray_999).showImageForEmptyUri(R.color.gray_999)
+		.showImageOnFail(R.color.gray_999).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		return rootView;
 	}
@@ -99,7 +99,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_left_button:
-			getHostActivity().back();
+			getFragmentManager().popBackStack();
 			break;
 		case R.id.selector_text:
 			if ("全选".equals(selectAllText.getText().toString())) {
@@ -197,7 +197,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 			ImageHolder holder;
 			if(convertView==null){
 				holder = new ImageHolder();
-				convertView = LayoutInflater.from(getContext()).inflate(R.layout.image_selector_item, null);
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.image_selector_item, null);
 				
 				holder.checkBox = (CheckBox) convertView.findViewById(R.id.image_check);
 				

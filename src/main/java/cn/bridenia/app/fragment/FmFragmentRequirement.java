@@ -58,19 +58,19 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_left_button:
-			getHostActivity().back();
+			getFragmentManager().popBackStack();
 			break;
 		default:
 			break;
 		}
 	}
 
-	LinkedList requirements = new LinkedList();
+	LinkedList<LoanInfo> requirements = new LinkedList<LoanInfo>();
 	private void requestRequirements() {
 		showLoading(getResources().getString(R.string.request));
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));
-		client.a("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryRequirementParams(activity), new RequirementListHandler(this));
+		client.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryRequirementParams(activity), new RequirementListHandler(this));
 	}
 	
 	public void loadSelectedApplications() {
@@ -80,11 +80,11 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 		}
 	}
 	
-	private void loadApplications(String loanId, int position){
+	void loadApplications(String loanId, int position){
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));
-		client.a("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryApplicationByRequirementIdParams(activity, loanId), new LoanRequestHandler(this, position));
+		client.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryApplicationByRequirementIdParams(activity, loanId), new LoanRequestHandler(this, position));
 	}
 
 	int currentIndex = 0;
@@ -111,7 +111,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 			if(convertView==null){
 				holder  = new RequirementHolder();
 				convertView = LayoutInflater
-						.from(getContext()).inflate(
+						.from(getActivity()).inflate(
 								R.layout.requirement_list_item, null);
 				holder.loanMoneyText = (TextView) convertView.findViewById(R.id.loan_money_text);
 				holder.loanDateText = (TextView) convertView.findViewById(R.id.loan_date_text);
@@ -142,7 +142,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.content_layout:
-				activity.openLoanInfo((LoanInfo)v.getTag());
+				activity.showProductFragment((LoanInfo)v.getTag());
 				break;
 			default:
 				break;

@@ -82,7 +82,7 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 		case R.id.what_loan:
 			if (StringUtil.isEmpty(AppUtil.getParam(AppUtil.PUB_VALUES_KEY, ""))) {
 				ToastUtil.showToast(activity, "正在同步信息，请稍后再试...");
-				activity.syncData();
+				activity.requestPubValues();
 				return;
 			}
 			
@@ -94,7 +94,7 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 			startActivityForResult(intent, 1101);
 			break;
 		case R.id.my_loan:
-			activity.openMyLoan();
+			activity.showRequirementFragment();
 			break;
 		default:
 			break;
@@ -106,7 +106,7 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 		WebViewModel webViewModel = new WebViewModel();
 		webViewModel.setTitle(getResources().getString(R.string.app_name));
 		webViewModel.setUrl(item.getUrl());
-		activity.openWebView(webViewModel);
+		activity.showWebView(webViewModel);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 				if (!StringUtil.isEmpty(caceh)) {
 					loanModel = JSONObject.parseObject(caceh, LoanModel.class);
 				}
-				activity.setLoanModel(loanModel);
+				activity.showLoanDetailFragment(loanModel);
 				break;
 
 			default:

@@ -34,7 +34,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 	private ListView listView;
 	MyAdapter adapter;
-	List contacts;
+	List<IMContacts> contacts;
 	int currentIndex = 0;
 
 	@Override
@@ -75,7 +75,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	public void selectContactByImId(final String imId) {
 		if (contacts!=null) {
 			for (int i = 0; i < contacts.size(); i++) {
-				if(imId.equals(((IMContacts)contacts.get(i)).b())){
+				if(imId.equals(((IMContacts)contacts.get(i)).getImId())){
 					currentIndex=i;
 					fetchUserIds();
 					break;
@@ -106,7 +106,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 		protected String loadContactsInBackground(String... params) {
 
-			contacts = activity.contactStore.getContacts();
+			contacts = activity.dbHelper.getContacts();
 
 			return null;
 		}
@@ -145,7 +145,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 			ContactHolder holder;
 			if (convertView == null) {
 				holder = new ContactHolder();
-				convertView = LayoutInflater.from(getContext()).inflate(
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.tab03_list_item, null);
 				holder.nameText = (TextView) convertView
 						.findViewById(R.id.name_text);
@@ -162,18 +162,18 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 			IMContacts contact = (IMContacts) contacts.get(position);
 			Picasso.with(activity)
-					.load("http://pic.lender.example/" + contact.g())
-					.a(R.drawable.default_avatar).into(holder.headImage);
+					.load("http://pic.lender.example/" + contact.getHead())
+					.placeholder(R.drawable.default_avatar).into(holder.headImage);
 
 			holder.nameText
-					.setText(StringUtil.isEmpty(contact.d()) ? contact
-							.e() : contact.d());
+					.setText(StringUtil.isEmpty(contact.getName()) ? contact
+							.getPhone() : contact.getName());
 			holder.itemLayout.setTag(contact);
 			holder.itemLayout.setOnClickListener(MyAdapter.this);
 			
 			
 			EMConversation conversation = EMChatManager.getInstance()
-					.getConversation(contact.b());
+					.getConversation(contact.getImId());
 			
 			if (conversation.getUnreadMsgCount() > 0) {
 				holder.popText.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_right_button:
-			activity.openAddContact();
+			activity.showMineFragment();
 			break;
 
 		default:
@@ -224,7 +224,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	public void fetchUserIds() {
 		if (contacts != null && contacts.size() > 0) {
 			//用户id存在时走下一个
-			if (!StringUtil.isEmpty(((IMContacts) contacts.get(currentIndex)).e())) {
+			if (!StringUtil.isEmpty(((IMContacts) contacts.get(currentIndex)).getPhone())) {
 				
 				if (contacts.size()>currentIndex+1) {
 					//index+1
@@ -239,9 +239,9 @@ public class FmFragmentTab03 extends BaseFragment implements
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setCookieStore(new PersistentCookieStore(BaseApplication
 						.getInstance()));
-				client.a("http://im.lender.example/interface/requestservice.do",
+				client.post("http://im.lender.example/interface/requestservice.do",
 						BaseRequestUtil.getQueryUserIDByIMIDParams(
-								activity, ((IMContacts) contacts.get(currentIndex)).b()),
+								activity, ((IMContacts) contacts.get(currentIndex)).getImId()),
 						new ContactsUploadHandler(this));
 				
 			}
@@ -249,7 +249,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	}
 	
 	public void fetchPersonalInfo() {
-		if (!StringUtil.isEmpty(((IMContacts) contacts.get(currentIndex)).e())) {
+		if (!StringUtil.isEmpty(((IMContacts) contacts.get(currentIndex)).getPhone())) {
 			
 			if (contacts.size()>currentIndex+1) {
 				//index+1
@@ -264,9 +264,9 @@ public class FmFragmentTab03 extends BaseFragment implements
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.setCookieStore(new PersistentCookieStore(BaseApplication
 					.getInstance()));
-			client.a("http://mobile.lender.example/interface/requestservice.do",
+			client.post("http://mobile.lender.example/interface/requestservice.do",
 					BaseRequestUtil.getQueryPersonalInfoParams(
-							activity, ((IMContacts) contacts.get(currentIndex)).c()),
+							activity, ((IMContacts) contacts.get(currentIndex)).getLeUserId()),
 					new ContactDetailHandler(this));
 		}
 	}

@@ -29,8 +29,8 @@ public class FragmentStack {
 	}
 
 	public void popFragment(Fragment fragment) {
-		if (fragment != null && fragment.e() != null) {
-			fragment.e().c();
+		if (fragment != null && fragment.getFragmentManager() != null) {
+			fragment.getFragmentManager().popBackStack();
 		}
 	}
 

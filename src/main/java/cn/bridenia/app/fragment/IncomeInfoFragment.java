@@ -114,7 +114,7 @@ public class IncomeInfoFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_left_button: {
-                e().c();
+                getFragmentManager().popBackStack();
                 break;
             }
             case R.id.title_right_button: {
@@ -132,9 +132,9 @@ public class IncomeInfoFragment extends BaseFragment implements View.OnClickList
     private boolean validateInput() {
         boolean valid = false;
         if (StringUtil.isEmpty(selfAnnualIncomeEdit.getText().toString())) {
-            ToastUtil.showToast(activity, d().getString(R.string.self_annual_income_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.self_annual_income_null));
         } else if (StringUtil.isEmpty(familyAssetsEdit.getText().toString())) {
-            ToastUtil.showToast(activity, d().getString(R.string.family_assets_edit_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.family_assets_edit_null));
         } else {
             valid = true;
         }
@@ -155,6 +155,6 @@ public class IncomeInfoFragment extends BaseFragment implements View.OnClickList
         loanModel.setSupportingPopulation(supportingPopulationEdit.getText().toString());
         loanModel.setCreditCardNumber(creditCardNumberEdit.getText().toString());
         loanModel.setCreditCardCredit(BigDecimalUtil.mul(creditCardCreditEdit.getText().toString(), "10000"));
-        activity.onIncomeInfoSaved(loanModel);
+        activity.showLoanProgressFragment(loanModel);
     }
 }

@@ -169,8 +169,8 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 		// resources fill the image while it loads, when the URL is empty and when loading fails.
 		// The images decode as RGB_565, which uses two bytes per pixel instead of four.
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.color.white).b(R.color.white).c(R.color.white).a(true)
-				.b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+				.showImageOnLoading(R.color.white).showImageForEmptyUri(R.color.white).showImageOnFail(R.color.white).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -206,13 +206,13 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					idCardNameText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_name_text);
 					idCardNumText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_num_text);
 					idCardNameText.setText(idCard.getName());
-					idCardNumText.setText(idCard.getIdNumber());
+					idCardNumText.setText(idCard.getOccupation());
 					idCardFrontImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_front_photo_image);
 					idCardBackImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_back_photo_image);
 					// The photo path is appended to a fixed host prefix. A null path becomes the
 					// text "null" in the URL.
-					ImageLoader.a().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardFrontImage, imageOptions);
-					ImageLoader.a().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardBackImage, imageOptions);
+					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardFrontImage, imageOptions);
+					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardBackImage, imageOptions);
 				}
 			}
 		} else if (step == 1) {
@@ -228,8 +228,8 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 				LoanModel loanModel = loanApplication.getLoanModel();
 				// Each coded field is shown as a label looked up in the activity's dictionary. The
 				// first argument is the option group and the second is the stored option id.
-				marriageStatusText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3300000", loanModel.getMarriageStatusOfPID()));
-				educationLevelText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3000000", loanModel.getEducationLevelOfPID()));
+				marriageStatusText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3300000", loanModel.getMarriageStatusOfPID()));
+				educationLevelText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3000000", loanModel.getEducationLevelOfPID()));
 				// Each photo label follows the same rule. An empty URL shows the no-picture text
 				// and gets no listener. A non-empty URL is kept as the view's tag and the view
 				// becomes clickable, so onClick only ever sees views that carry a URL.
@@ -281,7 +281,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 			residentialAddressText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.residential_address_text);
 			if (loanApplication != null && loanApplication.getLoanModel() != null) {
 				LoanModel loanModel = loanApplication.getLoanModel();
-				careerText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3800100", loanModel.getCareerOfPID()));
+				careerText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3800100", loanModel.getCareerOfPID()));
 				if (StringUtil.isEmpty(loanModel.getEmployeeCardOfMURL())) {
 					jobPhotoText.setText("无图片");
 				} else {
@@ -294,9 +294,9 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					titlePhotoText.setTag(loanModel.getTitleOfMURL());
 					titlePhotoText.setOnClickListener(this);
 				}
-				jobTitleText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000000", loanModel.getTitleOfPID()));
-				monthlyFlowText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "4100200", loanModel.getMonthlyFlowOfPID()));
-				creditStatusText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000200", loanModel.getCreditStatusOfPID()));
+				jobTitleText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000000", loanModel.getTitleOfPID()));
+				monthlyFlowText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "4100200", loanModel.getMonthlyFlowOfPID()));
+				creditStatusText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000200", loanModel.getCreditStatusOfPID()));
 				// Only the string "1" counts as yes. Null, "0" or any other value shows 无.
 				hasLocalPublicFundText.setText("1".equals(loanModel.getHasLocalPublicFund()) ? "有":"无");
 				hasLocalSocialInsuranceText.setText("1".equals(loanModel.getHasLocalSocialInsurance()) ? "有":"无");
@@ -362,7 +362,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 			carPriceText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.car_price_text);
 			if (loanApplication != null && loanApplication.getLoanModel() != null) {
 				LoanModel loanModel = loanApplication.getLoanModel();
-				estateTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000100", loanModel.getEstateTypeOfPID()));
+				estateTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000100", loanModel.getEstateTypeOfPID()));
 				if (StringUtil.isEmpty(loanModel.getEstateAttachmentOfMURL())) {
 					estateAttachmentText.setText("无图片");
 				} else {
@@ -375,7 +375,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					drivingPermitText.setTag(loanModel.getDrivingPermitOfMURL());
 					drivingPermitText.setOnClickListener(this);
 				}
-				hasCarStatusText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000300", loanModel.getHasCarStatusOfPID()));
+				hasCarStatusText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000300", loanModel.getHasCarStatusOfPID()));
 				estateMonthlyPayText.setText(loanModel.getEstateMonthlyPay());
 				// Only "0" is skipped here, so null or empty values reach setText unchanged.
 				if (!"0".equals(loanModel.getEstatePrice())) {
@@ -422,7 +422,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 			// lookups must stay inside this branch, where the loan_step_07 layout is inflated.
 			if (loanApplication != null && loanApplication.getLoanModel() != null) {
 				LoanModel loanModel = loanApplication.getLoanModel();
-				orgTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3900000", loanModel.getOrgTypeOfPID()));
+				orgTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3900000", loanModel.getOrgTypeOfPID()));
 				if (StringUtil.isEmpty(loanModel.getOrgLicenseOfMURL())) {
 					orgLicenseText.setText("无图片");
 				} else {
@@ -496,8 +496,8 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					orgBusinessFieldText.setOnClickListener(this);
 				}
 				// The business field type and income are dictionary labels, not free text.
-				orgBusinessFieldTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "4100000", loanModel.getOrgBusinessFieldTypeOfPID()));
-				orgBusinessIncomeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "4100100", loanModel.getOrgBusinessIncomeOfPID()));
+				orgBusinessFieldTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "4100000", loanModel.getOrgBusinessFieldTypeOfPID()));
+				orgBusinessIncomeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "4100100", loanModel.getOrgBusinessIncomeOfPID()));
 				legalPersonMarriageStatusText.setText(loanModel.getLegalPersonMarriageStatus());
 				if (StringUtil.isEmpty(loanModel.getLegalPersonMarriageOfMURL())) {
 					legalPersonMarriageText.setText("无图片");
@@ -519,7 +519,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 				}
 				// Uses the same option group as the applicant's own estate type on the step 4
 				// page.
-				legalPersonEstateTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000100", loanModel.getLegalPersonEstateTypeOfPID()));
+				legalPersonEstateTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000100", loanModel.getLegalPersonEstateTypeOfPID()));
 				orgNameText.setText(loanModel.getOrgName());
 				orgAddressText.setText(loanModel.getOrgAddress());
 				legalPersonAddressText.setText(loanModel.getLegalPersonAddress());
@@ -535,18 +535,18 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 				if (!"0".equals(loanModel.getLegalPersonEstatePrice())) {
 					legalPersonEstatePriceText.setText(loanModel.getLegalPersonEstatePrice());
 				}
-				// The legal person's ID block reads the same getIdCard() as step 0, and it is
-				// shown under the same non-empty-name rule.
-				UserProfile idCard = loanModel.getIdCard();
+				// The legal person's ID block reads getLegalPersonIdCard(), and it is shown
+				// under the same non-empty-name rule as step 0.
+				UserProfile idCard = loanModel.getLegalPersonIdCard();
 				if (idCard != null && !StringUtil.isEmpty(idCard.getName())) {
 					legalPersonIdCardNameText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_name_text);
 					legalPersonIdCardNumText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_num_text);
 					legalPersonIdCardNameText.setText(idCard.getName());
-					legalPersonIdCardNumText.setText(idCard.getIdNumber());
+					legalPersonIdCardNumText.setText(idCard.getOccupation());
 					legalPersonIdCardFrontImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_front_photo_image);
 					legalPersonIdCardBackImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_back_photo_image);
-					ImageLoader.a().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardFrontImage, imageOptions);
-					ImageLoader.a().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardBackImage, imageOptions);
+					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardFrontImage, imageOptions);
+					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardBackImage, imageOptions);
 				}
 			} else {
 				// With no model, every photo label on this page shows the no-picture text and none
@@ -580,23 +580,23 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 			// levels are non-null.
 			if (loanApplication != null && loanApplication.getLoanModel() != null && loanApplication.getLoanModel().getHoldingLoanModel() != null) {
 				ContactInfo holdingLoanModel = loanApplication.getLoanModel().getHoldingLoanModel();
-				usageTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "6600000", holdingLoanModel.getUsageTypeOfPID()));
+				usageTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "6600000", holdingLoanModel.getId()));
 				// Only "0" is skipped before parsing. A null amount would make Double.parseDouble
 				// throw NullPointerException, and an empty one would throw NumberFormatException.
 				// A value such as 50000 is shown as 5 万.
-				if (!"0".equals(holdingLoanModel.getAmount())) {
-					amountText.setText(BigDecimalUtil.divString(Double.parseDouble(holdingLoanModel.getAmount()), 10000d, 10)+" 万");
+				if (!"0".equals(holdingLoanModel.getPhone())) {
+					amountText.setText(BigDecimalUtil.divString(Double.parseDouble(holdingLoanModel.getPhone()), 10000d, 10)+" 万");
 				}
-				if (!"0".equals(holdingLoanModel.getPeriodPayment())) {
-					periodPaymentText.setText(holdingLoanModel.getPeriodPayment());
+				if (!"0".equals(holdingLoanModel.getEmail())) {
+					periodPaymentText.setText(holdingLoanModel.getEmail());
 				}
-				if (!"0".equals(holdingLoanModel.getInstallment())) {
-					installmentText.setText(holdingLoanModel.getInstallment());
+				if (!"0".equals(holdingLoanModel.getAddress())) {
+					installmentText.setText(holdingLoanModel.getAddress());
 				}
-				if (!"0".equals(holdingLoanModel.getRemainInstallment())) {
-					remainInstallmentText.setText(holdingLoanModel.getRemainInstallment());
+				if (!"0".equals(holdingLoanModel.getCompany())) {
+					remainInstallmentText.setText(holdingLoanModel.getCompany());
 				}
-				descriptionText.setText(holdingLoanModel.getDescription());
+				descriptionText.setText(holdingLoanModel.getTitle());
 			}
 		} else {
 			// Returning null leaves the fragment without any UI for unknown steps.
@@ -654,14 +654,14 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 		// The tag holds the image URL set in onCreateView. A missing or empty tag shows a toast
 		// instead of opening the viewer.
 		if (v.getTag() != null && !StringUtil.isEmpty(v.getTag().toString())) {
-			final Intent intentPictureViewer = new Intent(c(),
+			final Intent intentPictureViewer = new Intent(getActivity(),
 					PictureViewerActivity.class);
 			// The URL is passed to PictureViewerActivity under this extra key, so the key string
 			// must match what that activity reads.
 			intentPictureViewer.putExtra("DownloadImagePackageUrl", v.getTag().toString());
-			a(intentPictureViewer);
+			startActivity(intentPictureViewer);
 		} else {
-			ToastUtil.showToast(activity, d().getString(R.string.no_photo));
+			ToastUtil.showToast(activity, getResources().getString(R.string.no_photo));
 		}
 	}
 	

@@ -8,7 +8,7 @@ import cn.bridenia.app.utils.ToastUtil;
 
 import org.apache.http.Header;
 
-class LoanRequestHandler extends com.loopj.android.http.f {
+class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FmFragmentRequirement requirement;
 	private final int index;
@@ -30,7 +30,7 @@ class LoanRequestHandler extends com.loopj.android.http.f {
 			// 继续获取下一个申请记录信息
 			if (requirement.currentIndex + 1 < requirement.requirements.size()) {
 				requirement.currentIndex += 1;
-				requirement.loadLoanApplication(
+				requirement.loadApplications(
 						requirement.requirements.get(requirement.currentIndex)
 								.getLoanId(), requirement.currentIndex);
 			} else {
@@ -39,7 +39,7 @@ class LoanRequestHandler extends com.loopj.android.http.f {
 		} else {
 			if (requirement.currentIndex + 1 < requirement.requirements.size()) {
 				requirement.currentIndex += 1;
-				requirement.loadLoanApplication(
+				requirement.loadApplications(
 						requirement.requirements.get(requirement.currentIndex)
 								.getLoanId(), requirement.currentIndex);
 			} else {
@@ -52,7 +52,7 @@ class LoanRequestHandler extends com.loopj.android.http.f {
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		ToastUtil.showToast(requirement.activity,
-				requirement.d()
+				requirement.getResources()
 						.getString(R.string.request_error));
 	}
 

@@ -59,9 +59,9 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	private List<SetOption> pledgeTypes;
 	private List<SetOption> assuranceTypes;
 	private List<SetOption> currentOptions;
-	private List<de.greenrobot.daoexample.a> provinces;
-	private List<de.greenrobot.daoexample.a> cities;
-	private List<de.greenrobot.daoexample.a> areas;
+	private List<de.greenrobot.daoexample.City> provinces;
+	private List<de.greenrobot.daoexample.City> cities;
+	private List<de.greenrobot.daoexample.City> areas;
 	private WheelView wheelView;
 	private WheelView provinceWheel;
 	private WheelView cityWheel;
@@ -130,23 +130,23 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void loadData() {
-		entityTypes = OptionUtil.getSortedOptions(activity.getOptionData(), 
+		entityTypes = OptionUtil.getSortedOptions(activity.getPubValues(), 
 				"4500100");
-		usages = OptionUtil.getSortedOptions(activity.getOptionData(), 
+		usages = OptionUtil.getSortedOptions(activity.getPubValues(), 
 				"6600000");		
-		guaranteeWays = OptionUtil.getSortedOptions(activity.getOptionData(),
+		guaranteeWays = OptionUtil.getSortedOptions(activity.getPubValues(),
 				"6600100");
-		mortgageTypes = OptionUtil.getSortedOptions(activity.getOptionData(),
+		mortgageTypes = OptionUtil.getSortedOptions(activity.getPubValues(),
 				"6600200");
-		pledgeTypes = OptionUtil.getSortedOptions(activity.getOptionData(),
+		pledgeTypes = OptionUtil.getSortedOptions(activity.getPubValues(),
 				"6600300");
-		assuranceTypes = OptionUtil.getSortedOptions(activity.getOptionData(),
+		assuranceTypes = OptionUtil.getSortedOptions(activity.getPubValues(),
 				"6600400");
 		// Preloads the shared wheel with entity types. selectedType is still 1 here, so the entity
 		// type tag picks the start item.
 		showWheel(entityTypes, 0);
 		// Parent id 0 gives the top level of the region tree: provinces.
-		provinces = (List<de.greenrobot.daoexample.a>) DaoManager.getInstance(activity)
+		provinces = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
 			.getCitiesByParentId(0);
 		// setupProvinceWheel splits addressText's tag on "/". It needs a "p/c/a" tag before this
 		// call, or the parse fails.
@@ -159,11 +159,11 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 			if(loanRequirementModel != null) {
 				entityTypeText.setText(
 						OptionUtil.findOptionLabel(
-								activity.getOptionData(), "4500100", 
+								activity.getPubValues(), "4500100", 
 								loanRequirementModel.
 									getAmount()));
 				usageText.setText(OptionUtil.findOptionLabel(
-								activity.getOptionData(), "6600000", 
+								activity.getPubValues(), "6600000", 
 								loanRequirementModel.getTerm()));
 				// bankCard holds the full address (region names + detail), so the detail box gets
 				// region text too.
@@ -173,27 +173,27 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 				double amount = Double.parseDouble(loanRequirementModel.getPhone());
 				amountEdit.setText(BigDecimalUtil.divString(amount, 10000.0, 10));
 				guaranteeWayText.setText(OptionUtil.findOptionLabel(
-						activity.getOptionData(), "6600100", 
+						activity.getPubValues(), "6600100", 
 						loanRequirementModel.
 							getRate()));
 				mortgageTypeText.setText(OptionUtil.findOptionLabel(
-						activity.getOptionData(), "6600200", 
+						activity.getPubValues(), "6600200", 
 						loanRequirementModel.
 							getPurpose()));
 				pledgeTypeText.setText(OptionUtil.findOptionLabel(
-						activity.getOptionData(), "6600300", 
+						activity.getPubValues(), "6600300", 
 						loanRequirementModel.
 							getStatus()));
 				assuranceTypeText.setText(OptionUtil.findOptionLabel(
-						activity.getOptionData(), "6600400", 
+						activity.getPubValues(), "6600400", 
 						loanRequirementModel.
 							getApplyTime()));				
 				// Only the label is restored. Tags, wheel positions and guarantee-way visibility
 				// keep their defaults.
-				de.greenrobot.daoexample.a city = DaoManager.getInstance(activity).getCityById(
+				de.greenrobot.daoexample.City city = DaoManager.getInstance(activity).getCityById(
 						loanRequirementModel.getApproveTime());
-				if(city != null && !StringUtil.isEmpty(city.b())) {
-					addressText.setText(city.b());
+				if(city != null && !StringUtil.isEmpty(city.getName())) {
+					addressText.setText(city.getName());
 				}
 			}
 		} else {
@@ -256,8 +256,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 			wheelCityLayout.setVisibility(View.GONE);
 			break;
 		case R.id.title_left_button:
-			// Back button. e().c() is called on the fragment as shown.
-			e().c();
+			// Back button. getFragmentManager().popBackStack() is called on the fragment as shown.
+			getFragmentManager().popBackStack();
 			break;
 		case R.id.title_right_button:
 			if(validateInput()) {
@@ -329,9 +329,9 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 			currentTextView = addressText;
 			wheelCityLayout.setVisibility(View.GONE);
 			String area = provinces.get(provinceWheel.getCurrentItem())
-					.b() + cities.get(cityWheel.getCurrentItem())
-					.b()	+ areas.get(areaWheel.getCurrentItem())
-					.b();
+					.getName() + cities.get(cityWheel.getCurrentItem())
+					.getName()	+ areas.get(areaWheel.getCurrentItem())
+					.getName();
 			currentTextView.setText(area);
 			break;
 		default:
@@ -346,13 +346,13 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	private boolean validateInput() {
 		boolean result = false;
 		if(StringUtil.isEmpty(entityTypeText.getText().toString())) {
-			ToastUtil.showToast(activity, d().getString(R.string.entity_type_null));
+			ToastUtil.showToast(activity, getResources().getString(R.string.entity_type_null));
 		} else if(StringUtil.isEmpty(usageText.getText().toString())) {
-			ToastUtil.showToast(activity, d().getString(R.string.usage_null));
+			ToastUtil.showToast(activity, getResources().getString(R.string.usage_null));
 		} else if(StringUtil.isEmpty(addressText.getText().toString())) {
-			ToastUtil.showToast(activity, d().getString(R.string.address_null));
+			ToastUtil.showToast(activity, getResources().getString(R.string.address_null));
 		} else if(StringUtil.isEmpty(amountEdit.getText().toString())) {
-			ToastUtil.showToast(activity, d().getString(R.string.amount_null));
+			ToastUtil.showToast(activity, getResources().getString(R.string.amount_null));
 		} else {
 			result = true;
 		}
@@ -401,18 +401,18 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		// Region fields come from current wheel positions, not addressText's tag. areas and the
 		// other lists must be loaded, or this throws.
 		loanInfo.setApproveTime("" + areas.get(areaWheel.getCurrentItem())
-				.a());
+				.getId());
 		loanInfo.setBankName(addressDetailEdit.getText().toString());
 		loanInfo.setBankCard(provinces.get(provinceWheel.getCurrentItem())
-				.b() + cities.get(cityWheel.getCurrentItem())
-				.b()	+ areas.get(areaWheel.getCurrentItem())
-				.b() + addressDetailEdit.getText().toString());
+				.getName() + cities.get(cityWheel.getCurrentItem())
+				.getName()	+ areas.get(areaWheel.getCurrentItem())
+				.getName() + addressDetailEdit.getText().toString());
 		// The entered amount is scaled by 10000 when saved: "25" is stored as 250000, the inverse
 		// of the load step.
 		loanInfo.setPhone(BigDecimalUtil
 				.mul(amountEdit.getText().toString(), "10000"));
 		loanModel.setLoanRequirementModel(loanInfo);
-		activity.showNextStep(loanModel);
+		activity.showLoanEditFragment(loanModel);
 	}
 	
 	/**
@@ -496,7 +496,7 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	
 	/**
 	 * Builds the cascade province, city, area. Each level reloads the next from the parent's id
-	 * (a()).
+	 * (getId()).
 	 */
 	private void setupProvinceWheel() {
 		CommonUtil.setHideInputMethod(activity);
@@ -512,9 +512,9 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	
 	@SuppressWarnings("unchecked")
 	final void loadCities() {
-		cities = (List<de.greenrobot.daoexample.a>) DaoManager.getInstance(activity)
+		cities = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
 			.getCitiesByParentId(provinces.get(
-					provinceWheel.getCurrentItem()).a().intValue());
+					provinceWheel.getCurrentItem()).getId());
 		setupCityWheel();
 	}
 	
@@ -532,8 +532,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	
 	@SuppressWarnings("unchecked")
 	final void loadAreas() {
-		areas = (List<de.greenrobot.daoexample.a>) DaoManager.getInstance(activity)
-			.getCitiesByParentId(cities.get(cityWheel.getCurrentItem()).a().intValue());
+		areas = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
+			.getCitiesByParentId(cities.get(cityWheel.getCurrentItem()).getId());
 		setupAreaWheel();
 	}
 	
@@ -557,13 +557,13 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		}
 		
 		@Override
-		protected void updateItemView(TextView itemTextView) {
-			super.updateItemView(itemTextView);
+		protected void configureTextView(TextView itemTextView) {
+			super.configureTextView(itemTextView);
 		}
 		
 		@Override
-		public View getItemView(int index, View cachedView, ViewGroup parent) {
-			return super.getItemView(index, cachedView, parent);
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			return super.getItem(index, cachedView, parent);
 		}
 		
 	}
@@ -579,13 +579,13 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		}
 		
 		@Override
-		protected void updateItemView(TextView itemTextView) {
-			super.updateItemView(itemTextView);
+		protected void configureTextView(TextView itemTextView) {
+			super.configureTextView(itemTextView);
 		}
 		
 		@Override
-		public View getItemView(int index, View cachedView, ViewGroup parent) {
-			return super.getItemView(index, cachedView, parent);
+		public View getItem(int index, View cachedView, ViewGroup parent) {
+			return super.getItem(index, cachedView, parent);
 		}
 		
 	}

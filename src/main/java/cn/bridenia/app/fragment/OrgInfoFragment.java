@@ -139,10 +139,10 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
         // ImageLoader. RGB_565 uses two bytes per pixel instead of four for ARGB_8888, halving
         // bitmap memory.
         imageDisplayOptions = new DisplayImageOptions.Builder()
-                .a(R.color.white)
-                .b(R.color.white)
-                .c(R.color.white)
-                .a(true).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a();
+                .showImageOnLoading(R.color.white)
+                .showImageForEmptyUri(R.color.white)
+                .showImageOnFail(R.color.white)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         return view;
     }
@@ -273,19 +273,19 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
     protected void loadData() {
         idCard = new UserProfile();
         orgTypeOptions = OptionUtil.getSortedOptions(activity
-                .getDictionary(), "3900000");
+                .getPubValues(), "3900000");
         businessFieldTypeOptions = OptionUtil
                 .getSortedOptions(activity
-                        .getDictionary(), "4100000");
+                        .getPubValues(), "4100000");
         businessIncomeOptions = OptionUtil.getSortedOptions(activity
-                .getDictionary(), "4100100");
+                .getPubValues(), "4100100");
         estateTypeOptions = OptionUtil.getSortedOptions(activity
-                .getDictionary(), "7000100");
+                .getPubValues(), "7000100");
         marriageStatusOptions = OptionUtil.getSortedOptions(activity
-                .getDictionary(), "3300000");
+                .getPubValues(), "3300000");
         if (loanModel != null) {
             orgTypeText.setText(OptionUtil.findOptionLabel(activity
-                    .getDictionary(), "3900000", loanModel
+                    .getPubValues(), "3900000", loanModel
                     .getOrgTypeOfPID()));
 
             // Photo lists stored by onSelectionSaved end with one marker string after the real
@@ -387,10 +387,10 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             }
             orgBusinessFieldTypeText
                     .setText(OptionUtil.findOptionLabel(activity
-                            .getDictionary(), "4100000",
+                            .getPubValues(), "4100000",
                             loanModel.getOrgBusinessFieldTypeOfPID()));
             orgBusinessIncomeText.setText(OptionUtil.findOptionLabel(activity
-                    .getDictionary(), "4100100", loanModel
+                    .getPubValues(), "4100100", loanModel
                     .getOrgBusinessIncomeOfPID()));
             // Unlike the other option fields, this text is set directly from the stored value, not
             // looked up by label. No wheel index tag is set here, so saveForm leaves the stored
@@ -423,7 +423,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             }
             legalPersonEstateTypeText
                     .setText(OptionUtil.findOptionLabel(activity
-                            .getDictionary(), "7000100", loanModel
+                            .getPubValues(), "7000100", loanModel
                             .getLegalPersonEstateTypeOfPID()));
 
             orgNameEdit.setText(loanModel.getOrgName());
@@ -453,7 +453,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             UserProfile idCard = loanModel.getIdCard();
             if (idCard != null && !StringUtil.isEmpty(idCard.getName())) {
                 idcardNameEdit.setText(idCard.getName());
-                idcardNumEdit.setText(idCard.getIdNumber());
+                idcardNumEdit.setText(idCard.getOccupation());
                 // Both images load the same photo path. The front and back previews therefore show
                 // one picture until a new photo is picked.
                 ImageLoader.getInstance().displayImage("http://pic.loan-images.example/" + idCard.getPhotoPath(), idcardFrontPhotoImage, imageDisplayOptions);
@@ -474,7 +474,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left_button:
-                e().c();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.title_right_button:
                 saveForm();
@@ -505,7 +505,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
                 // Reads from optionList, the list showOptions last installed, so the position must
                 // fall within that list.
                 selectedTextView.setText(((SetOption) optionList
-                        .get(wheelView.getCurrentItem())).getName());
+                        .get(wheelView.getCurrentItem())).getValueName());
                 break;
             case R.id.org_type_layout:
                 selectedOptionType = 1;
@@ -630,7 +630,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             loanModel
                     .setOrgTypeOfPID(((SetOption) orgTypeOptions
                             .get(Integer.parseInt(orgTypeText.getTag().toString())))
-                            .getId());
+                            .getValueId());
         }
 
         loanModel.setOrgAddress(orgAddressEdit.getText().toString());
@@ -639,28 +639,28 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             loanModel
                     .setOrgBusinessFieldTypeOfPID(((SetOption) businessFieldTypeOptions
                             .get(Integer.parseInt(orgBusinessFieldTypeText
-                                    .getTag().toString()))).getId());
+                                    .getTag().toString()))).getValueId());
         }
         if (orgBusinessIncomeText.getTag() != null
                 && !StringUtil.isEmpty(orgBusinessIncomeText.getTag().toString())) {
             loanModel
                     .setOrgBusinessIncomeOfPID(((SetOption) businessIncomeOptions
                             .get(Integer.parseInt(orgBusinessIncomeText
-                                    .getTag().toString()))).getId());
+                                    .getTag().toString()))).getValueId());
         }
         if (legalPersonMarriageStatusText.getTag() != null
                 && !StringUtil.isEmpty(legalPersonMarriageStatusText.getTag().toString())) {
             loanModel
                     .setLegalPersonMarriageStatus(((SetOption) marriageStatusOptions
                             .get(Integer.parseInt(legalPersonMarriageStatusText
-                                    .getTag().toString()))).getId());
+                                    .getTag().toString()))).getValueId());
         }
         if (legalPersonEstateTypeText.getTag() != null
                 && !StringUtil.isEmpty(legalPersonEstateTypeText.getTag().toString())) {
             loanModel
                     .setLegalPersonEstateTypeOfPID(((SetOption) estateTypeOptions
                             .get(Integer.parseInt(legalPersonEstateTypeText
-                                    .getTag().toString()))).getId());
+                                    .getTag().toString()))).getValueId());
         }
 
         loanModel.setLegalPersonAddress(legalPersonAddressEdit.getText()
@@ -682,17 +682,17 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
         // falling back to empty strings.
         if (!isMyIdcardCheckBox.isChecked()) {
             idCard.setName(idcardNameEdit.getText().toString());
-            idCard.setIdNumber(idcardNumEdit.getText().toString());
+            idCard.setOccupation(idcardNumEdit.getText().toString());
             loanModel.setLegalPersonIdCard(idCard);
         } else {
             idCard.setName(AppUtil.getParam("idcard_user_name", ""));
-            idCard.setIdNumber(AppUtil.getParam("idcard_user_num", ""));
-            idCard.setFrontPhoto(AppUtil.getParam("idcard_user_front", ""));
-            idCard.setBackPhoto(AppUtil.getParam("idcard_user_back", ""));
+            idCard.setOccupation(AppUtil.getParam("idcard_user_num", ""));
+            idCard.setCity(AppUtil.getParam("idcard_user_front", ""));
+            idCard.setProvince(AppUtil.getParam("idcard_user_back", ""));
             loanModel.setLegalPersonIdCard(idCard);
         }
 
-        activity.saveLoanModel(loanModel);
+        activity.showLoanContractFragment(loanModel);
     }
 
     /**
@@ -773,8 +773,8 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public View getItemView(int index, View cachedView, ViewGroup parent) {
-            return super.getItemView(index, cachedView, parent);
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            return super.getItem(index, cachedView, parent);
         }
 
     }
@@ -932,14 +932,14 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
                 if (photoIndex == 0) {
                     idcardFrontPhotoText.setTag(path.get(0));
                     selectedPhotoPathsList.add("idcardLegalPersonFrontPhotoPathList");
-                    idCard.setFrontPhotoPathList(selectedPhotoPathsList);
+                    idCard.setContacts(selectedPhotoPathsList);
                     ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(path.get(0))).toString()),
                             idcardFrontPhotoImage,
                             imageDisplayOptions);
                 } else {
                     idcardBackPhotoText.setTag(path.get(0));
                     selectedPhotoPathsList.add("idcardLegalPersonBackPhotoPathList");
-                    idCard.setBackPhotoPathList(selectedPhotoPathsList);
+                    idCard.setImages(selectedPhotoPathsList);
                     ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(path.get(0))).toString()),
                             idcardBackPhotoImage,
                             imageDisplayOptions);

@@ -89,12 +89,12 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	@Override
 	protected void loadData() {
 		
-		usageTypes=OptionUtil.getSortedOptions(activity.k(), "6600000");
+		usageTypes=OptionUtil.getSortedOptions(activity.getPubValues(), "6600000");
 		
 		if(loanModel!=null){
 			ContactInfo holdingLoanModel = loanModel.getHoldingLoanModel();
 			if(holdingLoanModel!=null){ 
-				usageTypeText.setText(OptionUtil.findOptionLabel(activity.k(), "6600000", holdingLoanModel.getId()));
+				usageTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "6600000", holdingLoanModel.getId()));
 				if(!StringUtil.isEmpty(holdingLoanModel.getPhone())&&!"0".equals(holdingLoanModel.getPhone()))
 					amountEdit.setText(BigDecimalUtil.divString(Double.parseDouble(holdingLoanModel.getPhone()), 10000, 10));
 
@@ -132,7 +132,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			toggleWheelVisibility();
 			break;
 		case R.id.title_left_button:
-			e().c();
+			getFragmentManager().popBackStack();
 			break;
 		case R.id.title_right_button:
 			saveHoldingLoan();
@@ -160,11 +160,11 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 		loanModel.setHoldingLoanModel(holdingLoan);
 		
 		uploadPathGroups = new LinkedList();
-		if(loanModel.getIdCard()!=null&&loanModel.getIdCard().b()!=null&&loanModel.getIdCard().b().size()>1)
-			uploadPathGroups.add(loanModel.getIdCard().b());
+		if(loanModel.getIdCard()!=null&&loanModel.getIdCard().getContacts()!=null&&loanModel.getIdCard().getContacts().size()>1)
+			uploadPathGroups.add(loanModel.getIdCard().getContacts());
 		
-		if(loanModel.getIdCard()!=null&&loanModel.getIdCard().a()!=null&&loanModel.getIdCard().a().size()>1)
-			uploadPathGroups.add(loanModel.getIdCard().a());
+		if(loanModel.getIdCard()!=null&&loanModel.getIdCard().getImages()!=null&&loanModel.getIdCard().getImages().size()>1)
+			uploadPathGroups.add(loanModel.getIdCard().getImages());
 		
 		if(loanModel.getMarriagePathList()!=null&&loanModel.getMarriagePathList().size()>1)
 			uploadPathGroups.add(loanModel.getMarriagePathList());
@@ -235,18 +235,18 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 		if(loanModel.getLegalPersonDeplomaPhotoPathList()!=null&&loanModel.getLegalPersonDeplomaPhotoPathList().size()>1) 
 			uploadPathGroups.add(loanModel.getLegalPersonDeplomaPhotoPathList());  
 		
-		if(loanModel.getLegalPersonIdCard()!=null&&loanModel.getLegalPersonIdCard().b()!=null&&loanModel.getLegalPersonIdCard().b().size()>1)
-			uploadPathGroups.add(loanModel.getLegalPersonIdCard().b());
+		if(loanModel.getLegalPersonIdCard()!=null&&loanModel.getLegalPersonIdCard().getContacts()!=null&&loanModel.getLegalPersonIdCard().getContacts().size()>1)
+			uploadPathGroups.add(loanModel.getLegalPersonIdCard().getContacts());
 		
-		if(loanModel.getLegalPersonIdCard()!=null&&loanModel.getLegalPersonIdCard().a()!=null&&loanModel.getLegalPersonIdCard().a().size()>1)
-			uploadPathGroups.add(loanModel.getLegalPersonIdCard().a());
+		if(loanModel.getLegalPersonIdCard()!=null&&loanModel.getLegalPersonIdCard().getImages()!=null&&loanModel.getLegalPersonIdCard().getImages().size()>1)
+			uploadPathGroups.add(loanModel.getLegalPersonIdCard().getImages());
 		
 		
 		
 		AppUtil.saveParam("loan_model_cache", JSONObject.toJSONString(loanModel));
 		
 		if(uploadPathGroups!=null&&uploadPathGroups.size()>0){
-			showLoading(d().getString(R.string.request));
+			showLoading(getResources().getString(R.string.request));
 			uploadCurrentZip();}
 		else{  
 			submitRequirement();
@@ -258,16 +258,16 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 		// the last entry of each path list is the key naming that list
 		switch ((String)((LinkedList)uploadPathGroups.get(uploadIndex)).getLast()) {
 		case "idcardFrontPhotoPathList":
-			loanModel.getIdCard().j(url);
+			loanModel.getIdCard().setCity(url);
 			break;
 		case "idcardBackPhotoPathList":
-			loanModel.getIdCard().k(url);
+			loanModel.getIdCard().setProvince(url);
 			break;
 		case "idcardLegalPersonFrontPhotoPathList":
-			loanModel.getLegalPersonIdCard().j(url);
+			loanModel.getLegalPersonIdCard().setCity(url);
 			break;
 		case "idcardLegalPersonBackPhotoPathList":
-			loanModel.getLegalPersonIdCard().k(url);
+			loanModel.getLegalPersonIdCard().setProvince(url);
 			break;
 		case "MarriagePathList":
 			loanModel.setMarriageOfMID(url);
@@ -345,7 +345,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			uploadIndex++;
 			uploadCurrentZip();}
 		else{
-			ToastUtil.showToast(activity, d().getString(R.string.file_upload_success));
+			ToastUtil.showToast(activity, getResources().getString(R.string.file_upload_success));
 			hideLoading();
 			submitRequirement();
 			}
@@ -364,13 +364,13 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			File zip=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/loanExpertUpload.zip"); 
 			ZipUtil.zipFiles( files, zip);
 			params.put("binary", zip);
-			params.a("filename", "loanExpertUpload.jpg");
+			params.put("filename", "loanExpertUpload.jpg");
 		}catch(IOException e){
 			e.printStackTrace();
 			skipToNextUpload();	
 			return;
 		}
-		http.a("http://file.lender.example/file/uploadToMediaBase.do", params, new
+		http.post("http://file.lender.example/file/uploadToMediaBase.do", params, new
 				UploadResponseHandler(this));
 	}
 	
@@ -382,10 +382,10 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	private void submitRequirement() {
-		showLoading(d().getString(R.string.request));
+		showLoading(getResources().getString(R.string.request));
 		final AsyncHttpClient http = new AsyncHttpClient();
 		http.setCookieStore(new PersistentCookieStore( BaseApplication.appContext));
-		http.a("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitRequirementParams(activity, loanModel.getLoanRequirementModel()), new
+		http.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitRequirementParams(activity, loanModel.getLoanRequirementModel()), new
 				SubmitRequirementHandler(this));		
 	}
 
@@ -393,7 +393,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	final void submitApplication() {
 		final AsyncHttpClient http = new AsyncHttpClient();
 		http.setCookieStore(new PersistentCookieStore( BaseApplication.appContext));
-		http.a("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitApplicationParams(activity, loanModel), new
+		http.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitApplicationParams(activity, loanModel), new
 				SubmitApplicationHandler(this));		
 	}
 	 
@@ -424,8 +424,8 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			super.configureTextView(textView);
 		}
 		@Override
-		public View getItemView(int index, View view, ViewGroup parent) {
-			return super.getItemView(index, view, parent);
+		public View getItem(int index, View view, ViewGroup parent) {
+			return super.getItem(index, view, parent);
 		}
 	}
 }

@@ -28,8 +28,8 @@ public final class PictureViewerFragment extends Fragment {
     }
 
     @Override
-	public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey("FmFragmentLoanPictureViewer:Content")) {
         	imagePath = savedInstanceState.getString("FmFragmentLoanPictureViewer:Content");
         }
@@ -40,21 +40,21 @@ public final class PictureViewerFragment extends Fragment {
 			Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.picture_viewer_item, null);
         imageOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.default_error)
-		.b(R.drawable.default_error)
-		.c(R.drawable.default_error)
-		.a(true).b(true).c(true)
-		.bitmapConfig(Bitmap.Config.RGB_565).a();
+		.showImageOnLoading(R.drawable.default_error)
+		.showImageForEmptyUri(R.drawable.default_error)
+		.showImageOnFail(R.drawable.default_error)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
         
         ImageView imageView =(ImageView) view.findViewById(R.id.image);
         
-        ImageLoader.a().displayImage(Uri.decode(Uri.fromFile(new File(imagePath)).toString()), imageView,imageOptions);
+        ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(imagePath)).toString()), imageView,imageOptions);
 		return view;
 	}
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("FmFragmentLoanPictureViewer:Content", imagePath);
     }
 

@@ -61,20 +61,20 @@ public class RequirementInfoFragment extends BaseFragment implements
 		createDateText.setText(requirement.getExtraInfo());
 		amountText.setText(BigDecimalUtil.divString(
 				Double.parseDouble(requirement.getPhone()), 10000.0, 10) + " 万");
-		entityTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(),
+		entityTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(),
 				"4500100", requirement.getAmount()));
-		usageText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "6600000",
+		usageText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "6600000",
 				requirement.getTerm()));
 		addressDetailText.setText(requirement.getBankCard());
-		guaranteeWayText.setText(OptionUtil.findOptionLabel(activity.getDictionary(),
+		guaranteeWayText.setText(OptionUtil.findOptionLabel(activity.getPubValues(),
 				"6600100", requirement.getRate()));
-		mortgageTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(),
+		mortgageTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(),
 				"6600200", requirement.getPurpose()));
-		pledgeTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(),
+		pledgeTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(),
 				"6600300", requirement.getStatus()));
-		assuranceTypeText.setText(OptionUtil.findOptionLabel(activity.getDictionary(),
+		assuranceTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(),
 				"6600400", requirement.getApplyTime()));
-		City c = DaoManager.getInstance(activity).getCity(requirement.getApproveTime());
+		City c = DaoManager.getInstance(activity).getCityById(requirement.getApproveTime());
 		if (c != null && !StringUtil.isEmpty(c.getName()))
 		    addressText.setText(c.getName());
 	}
@@ -87,10 +87,10 @@ public class RequirementInfoFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.next_button:
-			activity.showApplication(requirement);
+			activity.showProductDetailFragment(requirement);
 			break;
 		case R.id.title_left_button:
-			e().c();
+			getFragmentManager().popBackStack();
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ class RequirementListHandler extends AsyncHttpResponseHandler {
 			} else {
 				act.hideLoading();
 				ToastUtil.showToast(act.activity, act
-						.d().getString(R.string.no_data));
+						.getResources().getString(R.string.no_data));
 			}
 		} else {
 			act.hideLoading();
@@ -47,6 +47,6 @@ class RequirementListHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int i, Header headers[], byte responseBody[],
 			Throwable throwable) {
 		act.hideLoading();
-		ToastUtil.showToast(act.activity, act.d().getString(R.string.request_error));
+		ToastUtil.showToast(act.activity, act.getResources().getString(R.string.request_error));
 	}
 }

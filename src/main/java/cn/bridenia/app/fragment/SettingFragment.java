@@ -44,37 +44,37 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.title_left_button:
-			e().c();
+			getFragmentManager().popBackStack();
 			break;
 		case R.id.about_us_layout:
 			WebViewModel about = new WebViewModel();
-			about.setTitle(d().getString(
+			about.setTitle(getResources().getString(
 					R.string.app_name));
 			about.setUrl("http://www.loanportal.example/adaptive/adaptive_aboutMe.html");
 			activity.showWebView(about);
 			break;
 		case R.id.server_layout:
 			WebViewModel server = new WebViewModel();
-			server.setTitle(d().getString(
+			server.setTitle(getResources().getString(
 					R.string.app_name));
 			server.setUrl("http://www.loanportal.example/adaptive/adaptive_manage.html");
 			activity.showWebView(server);
 			break;
 		case R.id.about_private_layout:
 			WebViewModel privacy = new WebViewModel();
-			privacy.setTitle(d().getString(
+			privacy.setTitle(getResources().getString(
 					R.string.app_name));
 			privacy.setUrl("http://www.loanportal.example/adaptive/adaptive_privacy.html");
 			activity.showWebView(privacy);
 			break;
 		case R.id.check_update_layout:
-			activity.checkUpdate();
+			activity.checkVersion();
 			break;
 		case R.id.exit_btn:
 			intent = new Intent(activity, AlertDialog.class);
-			intent.putExtra("msg", d().getString(
+			intent.putExtra("msg", getResources().getString(
 					R.string.is_exit));
-			intent.putExtra("title", d().getString(
+			intent.putExtra("title", getResources().getString(
 					R.string.point));
 			intent.putExtra("cancel", true);
 			intent.putExtra("position", -1);

@@ -27,7 +27,7 @@ class SubmitApplicationHandler extends
 			AppUtil.saveParam("loan_model_cache",
 					"");
 			act.hideLoading();
-			ToastUtil.showToast(act.activity, act.d().getString(R.string.submit_success));
+			ToastUtil.showToast(act.activity, act.getResources().getString(R.string.submit_success));
 			FragmentStack.getInstance()
 					.closeFragments(
 							LoanRequirementFragment.class);
@@ -45,14 +45,14 @@ class SubmitApplicationHandler extends
 							IncomeInfoFragment.class);
 			FragmentStack.getInstance()
 					.closeFragments(
-							LoanStepFragment.class);
+							LoanProgressFragment.class);
 			FragmentStack.getInstance()
 					.closeFragments(
 							OrgInfoFragment.class);
-			act.e().c();
+			act.getFragmentManager().popBackStack();
 		} else {
 			act.hideLoading();
-			ToastUtil.showToast(act.activity, act.d().getString(
+			ToastUtil.showToast(act.activity, act.getResources().getString(
 					R.string.submit_error));
 		}
 	}
@@ -61,6 +61,6 @@ class SubmitApplicationHandler extends
 	public void onFailure(int i, Header headers[], byte responseBody[],
 			Throwable throwable) {
 		act.hideLoading();
-		ToastUtil.showToast(act.activity, act.d().getString(R.string.request_error));
+		ToastUtil.showToast(act.activity, act.getResources().getString(R.string.request_error));
 	}
 }

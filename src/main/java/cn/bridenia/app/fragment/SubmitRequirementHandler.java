@@ -35,6 +35,6 @@ class SubmitRequirementHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int i, Header headers[], byte responseBody[],
 			Throwable throwable) {
 		act.hideLoading();
-		ToastUtil.showToast(act.activity, act.d().getString(R.string.request_error));
+		ToastUtil.showToast(act.activity, act.getResources().getString(R.string.request_error));
 	}
 }

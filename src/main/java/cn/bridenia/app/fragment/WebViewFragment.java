@@ -55,7 +55,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.title_left_button:
-			e().c();
+			getFragmentManager().popBackStack();
 			break;
 		default:
 			break;
@@ -66,7 +66,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		// Without a model this fragment is the home page: show the site root and hide the back button
 		if (model == null) {
 			model = new WebViewModel();
-			model.setTitle(d().getString(R.string.app_name));
+			model.setTitle(getResources().getString(R.string.app_name));
 			model.setUrl("http://www.loanportal.example");
 			view.findViewById(R.id.title_left_button).setVisibility(View.GONE);
 		}
@@ -99,8 +99,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 	@SuppressLint("NewApi")
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	final class JsBridge {

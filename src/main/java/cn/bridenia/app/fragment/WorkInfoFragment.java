@@ -133,15 +133,15 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
     protected void loadData() {
         // Each dictionary key picks one option list. loadData passes the same key to
         // findOptionLabel, so the shown label and the wheel entries come from one set.
-        careerOptions = OptionUtil.getSortedOptions(activity.getDictionary(), "3800100");
-        titleOptions = OptionUtil.getSortedOptions(activity.getDictionary(), "7000000");
-        monthlyFlowOptions = OptionUtil.getSortedOptions(activity.getDictionary(), "4100200");
-        creditStatusOptions = OptionUtil.getSortedOptions(activity.getDictionary(), "7000200");
+        careerOptions = OptionUtil.getSortedOptions(activity.getPubValues(), "3800100");
+        titleOptions = OptionUtil.getSortedOptions(activity.getPubValues(), "7000000");
+        monthlyFlowOptions = OptionUtil.getSortedOptions(activity.getPubValues(), "4100200");
+        creditStatusOptions = OptionUtil.getSortedOptions(activity.getPubValues(), "7000200");
         hasLocalPublicFundOptions = OptionUtil.getYesNoOptions();
         socialInsuranceOptions = OptionUtil.getYesNoOptions();
 
         if (loanModel != null) {
-            careerText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "3800100", loanModel.getCareerOfPID()));
+            careerText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3800100", loanModel.getCareerOfPID()));
 
             if (loanModel.getJobPhotoPathList() != null && loanModel.getJobPhotoPathList().size() > 0) {
                 // onSelectionSaved appends one marker entry after the chosen paths, so the count
@@ -158,10 +158,10 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
                 titlePhotoText.setText("未添加");
             }
 
-            jobTitleText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000000", loanModel.getTitleOfPID()));
-            monthlyFlowText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "4100200",loanModel.getMonthlyFlowOfPID()));
+            jobTitleText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000000", loanModel.getTitleOfPID()));
+            monthlyFlowText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "4100200",loanModel.getMonthlyFlowOfPID()));
 
-            creditStatusText.setText(OptionUtil.findOptionLabel(activity.getDictionary(), "7000200",loanModel.getCreditStatusOfPID()));
+            creditStatusText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "7000200",loanModel.getCreditStatusOfPID()));
             // A stored "1" shows 有. Any other value, including null, shows 无.
             hasLocalPublicFundText.setText("1".equals(loanModel.getHasLocalPublicFund()) ? "有" : "无");
             hasLocalSocialInsuranceText.setText("1".equals(loanModel.getHasLocalSocialInsurance()) ? "有" : "无");
@@ -225,7 +225,7 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
                 toggleWheelLayout();
                 break;
             case R.id.title_left_button: {
-                e().c();
+                getFragmentManager().popBackStack();
                 break;
             }
             case R.id.title_right_button: {
@@ -285,9 +285,9 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
     private boolean validateInput() {
         boolean valid = false;
         if (StringUtil.isEmpty(careerText.getText().toString())) {
-            ToastUtil.showToast(activity, d().getString(R.string.career_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.career_null));
         } else if (StringUtil.isEmpty(creditStatusText.getText().toString())) {
-            ToastUtil.showToast(activity, d().getString(R.string.credit_status_null));
+            ToastUtil.showToast(activity, getResources().getString(R.string.credit_status_null));
         } else {
             valid = true;
         }
@@ -324,7 +324,7 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
         loanModel.setEmployedYear(employedYearEdit.getText().toString());
         loanModel.setResidentialAddress(residentialAddressEdit.getText().toString());
         // Hands the updated model to the activity only after validateInput has passed.
-        activity.onWorkInfoSaved(loanModel);
+        activity.showLoanStatusFragment(loanModel);
     }
 
     /**
@@ -417,13 +417,13 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        protected void formatTextView(TextView textView) {
-            super.formatTextView(textView);
+        protected void configureTextView(TextView textView) {
+            super.configureTextView(textView);
         }
 
         @Override
-        public View createItemView(int index, View cachedView, ViewGroup parent) {
-            return super.createItemView(index, cachedView, parent);
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            return super.getItem(index, cachedView, parent);
         }
     }
 }

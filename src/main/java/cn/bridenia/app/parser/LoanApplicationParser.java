@@ -59,7 +59,7 @@ public class LoanApplicationParser {
 					idCard.setEthnic(idCardJSON.getString("ethnic"));
 					idCard.setBirthday(idCardJSON.getString("birthday"));
 					idCard.setAddress(idCardJSON.getString("address"));
-					idCard.setNumber(idCardJSON.getString("number"));
+					idCard.setOccupation(idCardJSON.getString("number"));
 					idCard.setAuthority(idCardJSON.getString("authority"));
 					idCard.setExpireDate(idCardJSON.getString("expireDate"));
 					idCard.setFrontPhotoOfMURL(idCardJSON.getString("frontPhotoOfMURL"));
@@ -108,7 +108,7 @@ public class LoanApplicationParser {
 						legalPersonIdCard.setEthnic(legalPersonIdCardJSON.getString("ethnic"));
 						legalPersonIdCard.setBirthday(legalPersonIdCardJSON.getString("birthday"));
 						legalPersonIdCard.setAddress(legalPersonIdCardJSON.getString("address"));
-						legalPersonIdCard.setNumber(legalPersonIdCardJSON.getString("number"));
+						legalPersonIdCard.setOccupation(legalPersonIdCardJSON.getString("number"));
 						legalPersonIdCard.setAuthority(legalPersonIdCardJSON.getString("authority"));
 						legalPersonIdCard.setExpireDate(legalPersonIdCardJSON.getString("expireDate"));
 						legalPersonIdCard.setFrontPhotoOfMURL(legalPersonIdCardJSON.getString("frontPhotoOfMURL"));

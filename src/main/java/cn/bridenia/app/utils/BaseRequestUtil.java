@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import cn.bridenia.app.parser.model.HoldingLoanModel;
-import cn.bridenia.app.parser.model.IdCard;
+import cn.bridenia.app.parser.model.ContactInfo;
+import cn.bridenia.app.parser.model.UserProfile;
 import cn.bridenia.app.parser.model.LoanModel;
-import cn.bridenia.app.parser.model.LoanRequirementModel;
+import cn.bridenia.app.parser.model.LoanInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
@@ -136,7 +136,7 @@ public class BaseRequestUtil {
 	}
 
 	// 提交借款需求
-	public static RequestParams getSubmitRequirementParams(Context mContext, LoanRequirementModel loanReq) {
+	public static RequestParams getSubmitRequirementParams(Context mContext, LoanInfo loanReq) {
 		RequestParams paramsCall = new RequestParams();
 		JSONObject jsonAll = getBaseRequestParams(mContext);
 
@@ -147,15 +147,15 @@ public class BaseRequestUtil {
 		jsonAll.put("userInfo", jsonUser);
 
 		JSONObject jsonParams = new JSONObject();
-		jsonParams.put("entityTypeOfPID", loanReq.getEntityType());
-		jsonParams.put("guaranteeWayOfPID", loanReq.getGuaranteeWay());
-		jsonParams.put("mortgageTypeOfPID", loanReq.getMortgageType());
-		jsonParams.put("pledgeTypeOfPID", loanReq.getPledgeType());
-		jsonParams.put("assuranceTypeOfPID", loanReq.getAssuranceType());
-		jsonParams.put("ofCityID", loanReq.getCityId());
-		jsonParams.put("addressDetail", loanReq.getAddressDetail());
-		jsonParams.put("fullAddress", loanReq.getFullAddress());
-		jsonParams.put("amount", loanReq.getAmount());
+		jsonParams.put("entityTypeOfPID", loanReq.getAmount());
+		jsonParams.put("guaranteeWayOfPID", loanReq.getRate());
+		jsonParams.put("mortgageTypeOfPID", loanReq.getPurpose());
+		jsonParams.put("pledgeTypeOfPID", loanReq.getStatus());
+		jsonParams.put("assuranceTypeOfPID", loanReq.getApplyTime());
+		jsonParams.put("ofCityID", loanReq.getApproveTime());
+		jsonParams.put("addressDetail", loanReq.getBankName());
+		jsonParams.put("fullAddress", loanReq.getBankCard());
+		jsonParams.put("amount", loanReq.getPhone());
 
 		jsonAll.put("requirement", jsonParams);
 		paramsCall.put("Call", WebDataProcessor.encryption(jsonAll.toString()));
@@ -193,16 +193,16 @@ public class BaseRequestUtil {
 			jsonApplication.put("pob", loanInfo.getPob());
 		// 个人会员信息中的个人身份证信息==================================================================================
 		JSONObject jsonIDCard = new JSONObject();
-		IdCard IDCard = loanInfo.getIdCard();
+		UserProfile IDCard = loanInfo.getIdCard();
 		if (IDCard != null) {
 			if (!StringUtil.isEmpty(IDCard.getName()))
 				jsonIDCard.put("name", IDCard.getName());
-			if (!StringUtil.isEmpty(IDCard.getNumber()))
-				jsonIDCard.put("number", IDCard.getNumber());
-			if (!StringUtil.isEmpty(IDCard.getFrontPhoto()))
-				jsonIDCard.put("frontPhotoOfMID", IDCard.getFrontPhoto());
-			if (!StringUtil.isEmpty(IDCard.getBackPhoto()))
-				jsonIDCard.put("backPhotoOfMID", IDCard.getBackPhoto());
+			if (!StringUtil.isEmpty(IDCard.getOccupation()))
+				jsonIDCard.put("number", IDCard.getOccupation());
+			if (!StringUtil.isEmpty(IDCard.getCity()))
+				jsonIDCard.put("frontPhotoOfMID", IDCard.getCity());
+			if (!StringUtil.isEmpty(IDCard.getProvince()))
+				jsonIDCard.put("backPhotoOfMID", IDCard.getProvince());
 			jsonApplication.put("ofIDCard", jsonIDCard);
 		}
 		// 个人会员信息中的个人身份证信息==================================================================================
@@ -256,16 +256,16 @@ public class BaseRequestUtil {
 			jsonApplication.put("orgBusinessIncomeOfPID", loanInfo.getOrgBusinessIncomeOfPID());
 		// 法人身份证===================================================================
 		JSONObject jsonSeviceCard = new JSONObject();
-		IdCard legalPersonIdCard = loanInfo.getLegalPersonIdCard();
+		UserProfile legalPersonIdCard = loanInfo.getLegalPersonIdCard();
 		if (legalPersonIdCard != null) {
 			if (!StringUtil.isEmpty(legalPersonIdCard.getName()))
 				jsonSeviceCard.put("name", legalPersonIdCard.getName());
-			if (!StringUtil.isEmpty(legalPersonIdCard.getNumber()))
-				jsonSeviceCard.put("number", legalPersonIdCard.getNumber());
-			if (!StringUtil.isEmpty(legalPersonIdCard.getFrontPhoto()))
-				jsonSeviceCard.put("frontPhotoOfMID", legalPersonIdCard.getFrontPhoto());
-			if (!StringUtil.isEmpty(legalPersonIdCard.getBackPhoto()))
-				jsonSeviceCard.put("backPhotoOfMID", legalPersonIdCard.getBackPhoto());
+			if (!StringUtil.isEmpty(legalPersonIdCard.getOccupation()))
+				jsonSeviceCard.put("number", legalPersonIdCard.getOccupation());
+			if (!StringUtil.isEmpty(legalPersonIdCard.getCity()))
+				jsonSeviceCard.put("frontPhotoOfMID", legalPersonIdCard.getCity());
+			if (!StringUtil.isEmpty(legalPersonIdCard.getProvince()))
+				jsonSeviceCard.put("backPhotoOfMID", legalPersonIdCard.getProvince());
 			jsonApplication.put("legalPersonOfIdCard", jsonSeviceCard);
 		}
 		// 法人身份证===================================================================
@@ -358,21 +358,21 @@ public class BaseRequestUtil {
 		jsonAll.put("application", jsonApplication);
 		// 持有贷款信息====================================================================
 		JSONObject jsonHoldingLoan = new JSONObject();
-		HoldingLoanModel holdingLoan = loanInfo.getHoldingLoanModel();
-		if (!StringUtil.isEmpty(holdingLoan.getUsageType()))
-			jsonHoldingLoan.put("usageTypeOfPID", holdingLoan.getUsageType());
-		if (!StringUtil.isEmpty(holdingLoan.getOtherUsageTypeName()))
-			jsonHoldingLoan.put("otherUsageTypeName", holdingLoan.getOtherUsageTypeName());
-		if (!StringUtil.isEmpty(holdingLoan.getAmount()))
-			jsonHoldingLoan.put("amount", holdingLoan.getAmount());
-		if (!StringUtil.isEmpty(holdingLoan.getPeriodPayment()))
-			jsonHoldingLoan.put("periodPayment", holdingLoan.getPeriodPayment());
-		if (!StringUtil.isEmpty(holdingLoan.getInstallment()))
-			jsonHoldingLoan.put("installmen", holdingLoan.getInstallment());
-		if (!StringUtil.isEmpty(holdingLoan.getRemainInstallment()))
-			jsonHoldingLoan.put("remainInstallmen", holdingLoan.getRemainInstallment());
-		if (!StringUtil.isEmpty(holdingLoan.getDescription()))
-			jsonHoldingLoan.put("description", holdingLoan.getDescription());
+		ContactInfo holdingLoan = loanInfo.getHoldingLoanModel();
+		if (!StringUtil.isEmpty(holdingLoan.getId()))
+			jsonHoldingLoan.put("usageTypeOfPID", holdingLoan.getId());
+		if (!StringUtil.isEmpty(holdingLoan.getName()))
+			jsonHoldingLoan.put("otherUsageTypeName", holdingLoan.getName());
+		if (!StringUtil.isEmpty(holdingLoan.getPhone()))
+			jsonHoldingLoan.put("amount", holdingLoan.getPhone());
+		if (!StringUtil.isEmpty(holdingLoan.getEmail()))
+			jsonHoldingLoan.put("periodPayment", holdingLoan.getEmail());
+		if (!StringUtil.isEmpty(holdingLoan.getAddress()))
+			jsonHoldingLoan.put("installmen", holdingLoan.getAddress());
+		if (!StringUtil.isEmpty(holdingLoan.getCompany()))
+			jsonHoldingLoan.put("remainInstallmen", holdingLoan.getCompany());
+		if (!StringUtil.isEmpty(holdingLoan.getTitle()))
+			jsonHoldingLoan.put("description", holdingLoan.getTitle());
 		jsonAll.put("holdingLoan", jsonHoldingLoan);
 		// 持有贷款信息====================================================================
 
@@ -415,7 +415,7 @@ public class BaseRequestUtil {
 	}
 
 	// 提交个人身份证信息
-	public static RequestParams getSubmitIDCardParams(Context mContext, IdCard idCard) {
+	public static RequestParams getSubmitIDCardParams(Context mContext, UserProfile idCard) {
 		RequestParams paramsCall = new RequestParams();
 		JSONObject jsonAll = getBaseRequestParams(mContext);
 		JSONObject jsonParams = new JSONObject();
@@ -424,9 +424,9 @@ public class BaseRequestUtil {
 
 		JSONObject json = new JSONObject();
 		json.put("name", idCard.getName());
-		json.put("number", idCard.getNumber());
-		json.put("frontPhotoOfMID", idCard.getFrontPhoto());
-		json.put("backPhotoOfMID", idCard.getBackPhoto());
+		json.put("number", idCard.getOccupation());
+		json.put("frontPhotoOfMID", idCard.getCity());
+		json.put("backPhotoOfMID", idCard.getProvince());
 		json.put("description", idCard.getName());
 		jsonParams.put("IDCardInfo", json);
 

@@ -51,9 +51,9 @@ public class UserUtils {
 		User user = UserUtils.getUserInfo(username);
 
 		if (user != null) {
-			Picasso.with(context).a(user.getAvatar()).a(R.drawable.default_avatar).a(headImage);
+			Picasso.with(context).load(user.getAvatar()).placeholder(R.drawable.default_avatar).into(headImage);
 		} else {
-			Picasso.with(context).a(R.drawable.default_avatar).a(headImage);
+			Picasso.with(context).load(R.drawable.default_avatar).into(headImage);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package cn.bridenia.app.utils;
 
+import android.util.Base64;
+
 import org.apache.http.util.EncodingUtils;
 
 public class WebDataProcessor {

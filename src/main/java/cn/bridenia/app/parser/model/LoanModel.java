@@ -109,15 +109,15 @@ public class LoanModel implements Serializable {
 	 * Serializable, writing the model throws NotSerializableException. The same applies to idCard,
 	 * legalPersonOfIdCard, legalPersonIdCard and holdingLoanModel.
 	 */
-	private LoanRequirementModel loanRequirementModel;
+	private LoanInfo loanRequirementModel;
 	
-	private IdCard idCard;
+	private UserProfile idCard;
 	/**
 	 * legalPersonOfIdCard (a LegalPersonIdCard) and legalPersonIdCard (an IdCard) are two
 	 * independent fields. Setting one never updates the other, so callers must read the one they
 	 * wrote.
 	 */
-	private LegalPersonIdCard legalPersonOfIdCard;
+	private UserProfile legalPersonOfIdCard;
 	
 	private String orgTypeOfPID;//企业性质
 	private String orgName;//企业名称
@@ -227,12 +227,12 @@ public class LoanModel implements Serializable {
 	 /**
 	  * This is separate from legalPersonOfIdCard, and its type is IdCard, not LegalPersonIdCard.
 	  */
-	 private IdCard legalPersonIdCard;
+	 private UserProfile legalPersonIdCard;
 	 
 		/**
 		 * 负债情况
 		 */
-	 private HoldingLoanModel holdingLoanModel;
+	 private ContactInfo holdingLoanModel;
 	 
 	 
     /**
@@ -245,10 +245,10 @@ public class LoanModel implements Serializable {
     private String updateBy;// 更新人
     
     
-    public LoanRequirementModel getLoanRequirementModel() {
+    public LoanInfo getLoanRequirementModel() {
 		return loanRequirementModel;
 	}
-	public void setLoanRequirementModel(LoanRequirementModel loanRequirementModel) {
+	public void setLoanRequirementModel(LoanInfo loanRequirementModel) {
 		this.loanRequirementModel = loanRequirementModel;
 	}
 	public String getAvaterOfMURL() {
@@ -852,19 +852,19 @@ public class LoanModel implements Serializable {
 	public void setUpdateBy(String updateBy) {
 		this.updateBy = updateBy;
 	}
-	public IdCard getIdCard() {
+	public UserProfile getIdCard() {
 		return idCard;
 	}
-	public void setIdCard(IdCard idCard) {
+	public void setIdCard(UserProfile idCard) {
 		this.idCard = idCard;
 	}
-	public LegalPersonIdCard getLegalPersonOfIdCard() {
+	public UserProfile getLegalPersonOfIdCard() {
 		return legalPersonOfIdCard;
 	}
 	/**
 	 * Assigning here does not touch legalPersonIdCard.
 	 */
-	public void setLegalPersonOfIdCard(LegalPersonIdCard legalPersonOfIdCard) {
+	public void setLegalPersonOfIdCard(UserProfile legalPersonOfIdCard) {
 		this.legalPersonOfIdCard = legalPersonOfIdCard;
 	}
 	/**
@@ -1034,25 +1034,25 @@ public class LoanModel implements Serializable {
 			LinkedList legalPersonDeplomaPhotoPathList) {
 		this.legalPersonDeplomaPhotoPathList = legalPersonDeplomaPhotoPathList;
 	}
-	public IdCard getLegalPersonIdCard() {
+	public UserProfile getLegalPersonIdCard() {
 		return legalPersonIdCard;
 	}
 	/**
 	 * Assigning here does not touch legalPersonOfIdCard.
 	 */
-	public void setLegalPersonIdCard(IdCard legalPersonIdCard) {
+	public void setLegalPersonIdCard(UserProfile legalPersonIdCard) {
 		this.legalPersonIdCard = legalPersonIdCard;
 	}
 	/**
 	 * This returns the live nested object. Changes through it alter this model.
 	 */
-	public HoldingLoanModel getHoldingLoanModel() {
+	public ContactInfo getHoldingLoanModel() {
 		return holdingLoanModel;
 	}
 	/**
 	 * Null is accepted and simply clears the nested debt data.
 	 */
-	public void setHoldingLoanModel(HoldingLoanModel holdingLoanModel) {
+	public void setHoldingLoanModel(ContactInfo holdingLoanModel) {
 		this.holdingLoanModel = holdingLoanModel;
 	}
 

@@ -27,6 +27,16 @@ public class UserProfile {
     private String companyPhone;
     private String workYears;
     private String remark;
+    private String ethnic;
+    private String authority;
+    private String expireDate;
+    private String frontPhotoOfMURL;
+    private String backPhotoOfMURL;
+    private String description;
+    private String createDate;
+    private String createBy;
+    private String updateDate;
+    private String updateBy;
 
     /**
      * These lists are untyped, so their element types are not checked here.
@@ -128,5 +138,52 @@ public class UserProfile {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public void setEthnic(String ethnic) {
+        this.ethnic = ethnic;
+    }
+
+    public void setAuthority(String authority) {
+        this.authority = authority;
+    }
+
+    public void setExpireDate(String expireDate) {
+        this.expireDate = expireDate;
+    }
+
+    public void setFrontPhotoOfMURL(String frontPhotoOfMURL) {
+        this.frontPhotoOfMURL = frontPhotoOfMURL;
+    }
+
+    public void setBackPhotoOfMURL(String backPhotoOfMURL) {
+        this.backPhotoOfMURL = backPhotoOfMURL;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public void setCreateBy(String createBy) {
+        this.createBy = createBy;
+    }
+
+    public void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    public void setUpdateBy(String updateBy) {
+        this.updateBy = updateBy;
+    }
+
+    /**
+     * 身份证照片URL（正面）
+     */
+    public String getPhotoPath() {
+        return frontPhotoOfMURL;
     }
 }

@@ -1,0 +1,73 @@
+package cn.bridenia.app.utils;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.style.ImageSpan;
+
+import cn.bridenia.app.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 表情：文字记号与表情图片的对应
+ */
+public class SmileUtils {
+
+	public static final String ee_1 = "[):]";
+	public static final String ee_2 = "[:D]";
+	public static final String ee_3 = "[;)]";
+	public static final String ee_4 = "[:-o]";
+	public static final String ee_5 = "[:p]";
+	public static final String ee_6 = "[(H)]";
+	public static final String ee_7 = "[:@]";
+	public static final String ee_8 = "[:s]";
+
+	private static final Spannable.Factory spannableFactory = Spannable.Factory.getInstance();
+
+	private static final Map<Pattern, Integer> emoticons = new LinkedHashMap<Pattern, Integer>();
+
+	static {
+		addPattern(ee_1, R.drawable.ee_1);
+		addPattern(ee_2, R.drawable.ee_2);
+		addPattern(ee_3, R.drawable.ee_3);
+		addPattern(ee_4, R.drawable.ee_4);
+		addPattern(ee_5, R.drawable.ee_5);
+		addPattern(ee_6, R.drawable.ee_6);
+		addPattern(ee_7, R.drawable.ee_7);
+		addPattern(ee_8, R.drawable.ee_8);
+	}
+
+	private static void addPattern(String smile, int resource) {
+		emoticons.put(Pattern.compile(Pattern.quote(smile)), resource);
+	}
+
+	/**
+	 * 把文字中的表情记号显示为表情图片
+	 */
+	public static Spannable getSmiledText(Context context, CharSequence text) {
+		Spannable spannable = spannableFactory.newSpannable(text);
+		for (Map.Entry<Pattern, Integer> entry : emoticons.entrySet()) {
+			Matcher matcher = entry.getKey().matcher(spannable);
+			while (matcher.find()) {
+				spannable.setSpan(new ImageSpan(context, entry.getValue()), matcher.start(), matcher.end(),
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		return spannable;
+	}
+
+	/**
+	 * 是否为表情记号
+	 */
+	public static boolean containsKey(String key) {
+		for (Pattern pattern : emoticons.keySet()) {
+			if (pattern.matcher(key).matches()) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

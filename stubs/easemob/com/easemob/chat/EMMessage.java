@@ -1,0 +1,71 @@
+// Stand-in for the Easemob chat SDK (com.easemob): a chat message, sent or received.
+package com.easemob.chat;
+
+public class EMMessage {
+
+	public enum ChatType {
+		Chat, GroupChat
+	}
+
+	public enum Type {
+		TXT
+	}
+
+	public enum Direct {
+		SEND, RECEIVE
+	}
+
+	public Direct direct;
+	private ChatType chatType = ChatType.Chat;
+	private String from;
+	private String to;
+	private MessageBody body;
+	private long msgTime;
+
+	EMMessage(Direct direct, String from, String to, MessageBody body, long msgTime) {
+		this.direct = direct;
+		this.from = from;
+		this.to = to;
+		this.body = body;
+		this.msgTime = msgTime;
+	}
+
+	/** a new message from the logged-in user */
+	public static EMMessage createSendMessage(Type type) {
+		return new EMMessage(Direct.SEND, EMChatManager.getInstance().getCurrentUser(), null, null,
+				System.currentTimeMillis());
+	}
+
+	/** the same message as its receiver holds it */
+	EMMessage received() {
+		return new EMMessage(Direct.RECEIVE, from, to, body, msgTime);
+	}
+
+	public void setReceipt(String to) {
+		this.to = to;
+	}
+
+	public void addBody(MessageBody body) {
+		this.body = body;
+	}
+
+	public MessageBody getBody() {
+		return body;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public ChatType getChatType() {
+		return chatType;
+	}
+
+	public long getMsgTime() {
+		return msgTime;
+	}
+}
