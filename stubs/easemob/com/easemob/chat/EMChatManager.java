@@ -82,6 +82,10 @@ public class EMChatManager {
 		eventListeners.remove(listener);
 	}
 
+	synchronized void clearEventListeners() {
+		eventListeners.clear();
+	}
+
 	/** an activity came to the front; the stand-in posts no notifications, so there is none to clear */
 	public void activityResumed() {
 	}

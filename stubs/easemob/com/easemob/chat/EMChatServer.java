@@ -43,12 +43,13 @@ public class EMChatServer {
 		return accounts.containsKey(user);
 	}
 
-	/** empties the server and logs the client out */
+	/** empties the server and logs the client out; screens of an earlier run that never stopped stop listening */
 	public static synchronized void reset() {
 		accounts.clear();
 		conversations.clear();
 		mailboxes.clear();
 		EMChatManager.getInstance().logout();
+		EMChatManager.getInstance().clearEventListeners();
 	}
 
 	static synchronized void createAccount(String user, String password) throws EaseMobException {

@@ -43,8 +43,16 @@ public class ApplicationFragment extends BaseFragment implements
 	@Override
 	protected void loadData() {
 		adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
-		viewPager.setAdapter(adapter);
-		indicator.setViewPager(viewPager);
+		// support-v4 r7's ViewPager adds its pages at once in setAdapter, which would re-enter the
+		// fragment transaction now starting this fragment: set it once that transaction has run
+		// (the indicator, measured before that, is wrap_content so it needs no pager yet)
+		viewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				viewPager.setAdapter(adapter);
+				indicator.setViewPager(viewPager);
+			}
+		});
 	}
 
 	public void setRequirement(LoanInfo requirement) {

@@ -465,10 +465,10 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					orgSpecialPermitText.setTag(loanModel.getOrgSpecialPermitOfMURL());
 					orgSpecialPermitText.setOnClickListener(this);
 				}
-				if (StringUtil.isEmpty(loanModel.getOrgAuthCreditInquiryOfMURL())) {
+				if (StringUtil.isEmpty(loanModel.getOrgAccountFlowOfMURL())) {
 					orgAccountFlowText.setText("无图片");
 				} else {
-					orgAccountFlowText.setTag(loanModel.getOrgAuthCreditInquiryOfMURL());
+					orgAccountFlowText.setTag(loanModel.getOrgAccountFlowOfMURL());
 					orgAccountFlowText.setOnClickListener(this);
 				}
 				if (StringUtil.isEmpty(loanModel.getOrgWaterBillOfMURL())) {

@@ -148,6 +148,7 @@ public class BaseRequestUtil {
 
 		JSONObject jsonParams = new JSONObject();
 		jsonParams.put("entityTypeOfPID", loanReq.getAmount());
+		jsonParams.put("usageOfPID", loanReq.getTerm());
 		jsonParams.put("guaranteeWayOfPID", loanReq.getRate());
 		jsonParams.put("mortgageTypeOfPID", loanReq.getPurpose());
 		jsonParams.put("pledgeTypeOfPID", loanReq.getStatus());
