@@ -120,7 +120,8 @@ public class MyLoansTest {
 		assertNotNull(application.findViewById(R.id.org_account_flow_text).getTag());
 		tabs.getChildAt(6).performClick();
 		Ui.run(500);
-		assertNotNull(application.findViewById(R.id.description_text));
+		assertEquals("5 万", text(application, R.id.amount_text));
+		assertEquals("房贷", text(application, R.id.description_text));
 	}
 
 	@Test
@@ -203,7 +204,10 @@ public class MyLoansTest {
 		m.setOfLeLoanRequirementId(requirementId);
 		m.setName("张三");
 		m.setIdCard(card("张三"));
-		m.setHoldingLoanModel(new ContactInfo());
+		ContactInfo holdingLoan = new ContactInfo();
+		holdingLoan.setPhone("50000");
+		holdingLoan.setTitle("房贷");
+		m.setHoldingLoanModel(holdingLoan);
 		return m;
 	}
 

@@ -1,6 +1,7 @@
 package cn.bridenia.app.parser;
 
 import cn.bridenia.app.parser.model.ApiResult;
+import cn.bridenia.app.parser.model.ContactInfo;
 import cn.bridenia.app.parser.model.LoanModel;
 import cn.bridenia.app.parser.model.UserProfile;
 import cn.bridenia.app.utils.BigDecimalUtil;
@@ -119,6 +120,18 @@ public class LoanApplicationParser {
 						legalPersonIdCard.setUpdateDate(legalPersonIdCardJSON.getString("updateDate"));
 						legalPersonIdCard.setUpdateBy(legalPersonIdCardJSON.getString("updateBy"));
 						loanModel.setLegalPersonIdCard(legalPersonIdCard);
+					}
+					
+					JSONObject holdingLoanJSON = applicationJSON.getJSONObject("holdingLoan");
+					if(holdingLoanJSON != null){
+						ContactInfo holdingLoan = new ContactInfo();
+						holdingLoan.setId(holdingLoanJSON.getString("usageTypeOfPID"));
+						holdingLoan.setPhone(holdingLoanJSON.getString("amount"));
+						holdingLoan.setEmail(holdingLoanJSON.getString("periodPayment"));
+						holdingLoan.setAddress(holdingLoanJSON.getString("installmen"));
+						holdingLoan.setCompany(holdingLoanJSON.getString("remainInstallmen"));
+						holdingLoan.setTitle(holdingLoanJSON.getString("description"));
+						loanModel.setHoldingLoanModel(holdingLoan);
 					}
 					
 					// The JSON key ends in OfPID, but the value is stored through
