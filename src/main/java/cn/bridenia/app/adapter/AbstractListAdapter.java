@@ -40,8 +40,15 @@ public abstract class AbstractListAdapter implements WheelViewAdapter {
 			textView = new TextView(context);
 			configureTextView(textView);
 		}
-		textView.setText(((SetOption) items.get(index)).getValueName());
+		textView.setText(getItemText(items.get(index)));
 		return textView;
+	}
+
+	/**
+	 * 行显示的文字
+	 */
+	protected CharSequence getItemText(Object item) {
+		return ((SetOption) item).getValueName();
 	}
 
 	/**
