@@ -3,6 +3,8 @@
 // real SDK does.
 package com.easemob.chat;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -53,10 +55,8 @@ public class EMChatManager {
 				}
 				currentUser = user;
 				connected = true;
-				EMChat chat = EMChat.getInstance();
-				if (chat.appContext != null) {
-					PathUtil.getInstance().initDirs(chat.appContext.getPackageName(), user, chat.appContext);
-				}
+				Context context = EMChat.getInstance().appContext;
+				PathUtil.getInstance().initDirs(context.getPackageName(), user, context);
 				for (EMConnectionListener listener : connectionListeners()) {
 					listener.onConnected();
 				}

@@ -20,8 +20,7 @@ public class EMChatServer {
 
 	/** another user `from` sends `to` a text message */
 	public static synchronized void send(String from, String to, String text) {
-		deliver(new EMMessage(EMMessage.Direct.RECEIVE, from, to, new TextMessageBody(text),
-				System.currentTimeMillis()));
+		deliver(new EMMessage(EMMessage.Direct.RECEIVE, from, to, new TextMessageBody(text)));
 	}
 
 	/** the account `user` logs in elsewhere */
@@ -71,7 +70,7 @@ public class EMChatServer {
 		}
 		EMConversation conversation = owned.get(peer);
 		if (conversation == null) {
-			conversation = new EMConversation(peer);
+			conversation = new EMConversation();
 			owned.put(peer, conversation);
 		}
 		return conversation;

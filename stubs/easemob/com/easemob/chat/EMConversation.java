@@ -6,13 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMConversation {
 
-	private final String userName;
 	private final List<EMMessage> messages = new CopyOnWriteArrayList<EMMessage>();
 	private int unreadMsgCount;
-
-	EMConversation(String userName) {
-		this.userName = userName;
-	}
 
 	synchronized void addMessage(EMMessage message, boolean unread) {
 		messages.add(message);
@@ -31,10 +26,5 @@ public class EMConversation {
 
 	public List<EMMessage> getAllMessages() {
 		return messages;
-	}
-
-	/** the peer's user name */
-	public String getUserName() {
-		return userName;
 	}
 }

@@ -16,29 +16,25 @@ public class EMMessage {
 	}
 
 	public Direct direct;
-	private ChatType chatType = ChatType.Chat;
 	private String from;
 	private String to;
 	private MessageBody body;
-	private long msgTime;
 
-	EMMessage(Direct direct, String from, String to, MessageBody body, long msgTime) {
+	EMMessage(Direct direct, String from, String to, MessageBody body) {
 		this.direct = direct;
 		this.from = from;
 		this.to = to;
 		this.body = body;
-		this.msgTime = msgTime;
 	}
 
 	/** a new message from the logged-in user */
 	public static EMMessage createSendMessage(Type type) {
-		return new EMMessage(Direct.SEND, EMChatManager.getInstance().getCurrentUser(), null, null,
-				System.currentTimeMillis());
+		return new EMMessage(Direct.SEND, EMChatManager.getInstance().getCurrentUser(), null, null);
 	}
 
 	/** the same message as its receiver holds it */
 	EMMessage received() {
-		return new EMMessage(Direct.RECEIVE, from, to, body, msgTime);
+		return new EMMessage(Direct.RECEIVE, from, to, body);
 	}
 
 	public void setReceipt(String to) {
@@ -61,11 +57,8 @@ public class EMMessage {
 		return to;
 	}
 
+	/** the stand-in has one-to-one chats only */
 	public ChatType getChatType() {
-		return chatType;
-	}
-
-	public long getMsgTime() {
-		return msgTime;
+		return ChatType.Chat;
 	}
 }

@@ -11,8 +11,4 @@ public class EMLog {
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}
-
-	public static void i(String tag, String msg) {
-		Log.i(tag, msg);
-	}
 }

@@ -15,8 +15,6 @@ public class VoiceRecorder {
 	private final Handler handler;
 	private MediaRecorder recorder;
 	private boolean recording;
-	private long startTime;
-	private String voiceFilePath;
 
 	public VoiceRecorder(Handler handler) {
 		this.handler = handler;
@@ -26,7 +24,7 @@ public class VoiceRecorder {
 		File dir = baseFilePath == null ? PathUtil.getInstance().getVoicePath() : new File(baseFilePath);
 		dir.mkdirs();
 		File file = new File(dir, toUser + System.currentTimeMillis() + ".amr");
-		voiceFilePath = file.getAbsolutePath();
+		String voiceFilePath = file.getAbsolutePath();
 		recorder = new MediaRecorder();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -42,7 +40,6 @@ public class VoiceRecorder {
 			return null;
 		}
 		recorder.start();
-		startTime = System.currentTimeMillis();
 		recording = true;
 		new Thread(new Runnable() {
 			@Override
@@ -67,23 +64,14 @@ public class VoiceRecorder {
 		return voiceFilePath;
 	}
 
-	/** @return the length of the recording in seconds */
-	public synchronized int stopRecoding() {
+	public synchronized void stopRecoding() {
 		recording = false;
-		if (recorder == null) {
-			return 0;
-		}
 		recorder.stop();
 		recorder.release();
 		recorder = null;
-		return (int) ((System.currentTimeMillis() - startTime) / 1000);
 	}
 
 	public synchronized boolean isRecording() {
 		return recording;
-	}
-
-	public String getVoiceFilePath() {
-		return voiceFilePath;
 	}
 }

@@ -24,7 +24,6 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
 	private EditText verifyEdit;
 	private EditText passwordEdit;
 	private Button verifyButton;
-	private VerifyCodeTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +77,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
 		}
 
 		// 获取验证码倒计时
-		countDownTimer = new VerifyCodeTimer(60000, 1000);
-		countDownTimer.start();
+		new VerifyCodeTimer(60000, 1000).start();
 
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));

@@ -9,20 +9,11 @@ public class IMContacts implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Long id;
 	private String imId;// 聊天账号
 	private String leUserId;// 用户 id
 	private String name;
 	private String phone;
 	private String head;// 头像路径
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
 
 	public String getImId() {
 		return imId;

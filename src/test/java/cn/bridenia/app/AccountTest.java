@@ -5,23 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatServer;
-
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.util.Scanner;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -37,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bridenia.app.utils.AppUtil;
 import cn.bridenia.app.utils.MD5;
-import cn.bridenia.app.utils.WebDataProcessor;
 import stubs.server.LendingServer;
 
 /** Issue 3: the account jobs, each driven from its screen. */
@@ -130,12 +118,6 @@ public class AccountTest {
 	@Test
 	public void submitIdCard() throws Exception {
 		register(false);
-		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pictures.mkdirs();
-		byte[] front = { 1, 2, 3 }, back = { 4, 5, 6, 7 };
-		Files.write(new File(pictures, "a_front.jpg").toPath(), front);
-		Files.write(new File(pictures, "b_back.jpg").toPath(), back);
-
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		logIn(login, "secret1");
 		RegisterIDCardActivity card = Robolectric.buildActivity(RegisterIDCardActivity.class, awaitStart(RegisterIDCardActivity.class)).setup().get();
@@ -144,8 +126,8 @@ public class AccountTest {
 		submit(card, R.id.idcard_name_edit, "张三", R.id.idcard_num_edit, ID, R.id.register_button);
 		assertEquals("请选择身份证正面照片", ShadowToast.getTextOfLatestToast());
 
-		pick(card, R.id.idcard_front_photo_text, 0);
-		pick(card, R.id.idcard_back_photo_image, 1);
+		pick(card, R.id.idcard_front_photo_text, "front.jpg");
+		pick(card, R.id.idcard_back_photo_image, "back.jpg");
 		card.findViewById(R.id.register_button).performClick();
 		awaitStart(MainActivity.class);
 		assertTrue(card.isFinishing());
@@ -153,8 +135,8 @@ public class AccountTest {
 		JSONObject sent = LendingServer.users().get(0).getJSONObject("IDCardInfo");
 		assertEquals("张三", sent.getString("name"));
 		assertEquals(ID, sent.getString("number"));
-		assertArrayEquals(front, LendingServer.files().get(sent.getString("frontPhotoOfMID")));
-		assertArrayEquals(back, LendingServer.files().get(sent.getString("backPhotoOfMID")));
+		assertArrayEquals("front.jpg".getBytes(), LendingServer.files().get(sent.getString("frontPhotoOfMID")));
+		assertArrayEquals("back.jpg".getBytes(), LendingServer.files().get(sent.getString("backPhotoOfMID")));
 		for (String[] kept : new String[][] { { "front", sent.getString("frontPhotoOfMID") },
 				{ "back", sent.getString("backPhotoOfMID") }, { "name", "张三" }, { "num", ID } })
 			assertEquals(kept[1], AppUtil.getParam("idcard_user_" + kept[0], ""));
@@ -201,35 +183,17 @@ public class AccountTest {
 		return intent;
 	}
 
-	/** Opens the gallery from the given view, ticks a row, taps OK and hands the result back. */
-	private static void pick(Activity screen, int view, int row) throws Exception {
+	/** Opens the gallery from the given view and picks the named picture in it. */
+	private static void pick(Activity screen, int view, String picture) throws Exception {
 		screen.findViewById(view).performClick();
-		Intent request = awaitStart(MultiImageSelectorActivity.class);
-		MultiImageSelectorActivity gallery = Robolectric.buildActivity(MultiImageSelectorActivity.class, request).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-		((ListView) root.getChildAt(0)).getChildAt(row).performClick();
-		root.getChildAt(1).performClick();
-		shadowOf(screen).receiveResult(request, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		assertEquals(MultiImageSelectorActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
+		Ui.pickPictures(screen, picture);
 	}
 
 	/** Setup: registers PHONE (password secret1) on the service through its protocol, with an ID card when asked. */
 	private static void register(boolean withCard) throws Exception {
-		JSONObject info = new JSONObject().fluentPut("mobileNo", PHONE);
-		call("system.request.registrationSMS", info);
-		info.fluentPut("userPass", MD5.md5("secret1")).put("SMSCode", LendingServer.lastSmsCode(PHONE));
-		String token = call("user.submit.registerInfo", info).getJSONObject("data").getString("userLoginToken");
+		String token = Ui.register(PHONE).getString("userLoginToken");
 		if (withCard)
-			call("user.submit.IDCardInfo", new JSONObject().fluentPut("userLoginToken", token)
-					.fluentPut("IDCardInfo", new JSONObject().fluentPut("name", "李四").fluentPut("number", ID)));
-	}
-
-	private static JSONObject call(String method, JSONObject userInfo) throws Exception {
-		JSONObject request = new JSONObject().fluentPut("method", method).fluentPut("userInfo", userInfo);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://service.example/interface/requestservice.do").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("Call=" + URLEncoder.encode(WebDataProcessor.encryption(request.toString()), "UTF-8")).getBytes("UTF-8"));
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return JSON.parseObject(WebDataProcessor.decryption(in.useDelimiter("\\A").next()));
-		}
+			Ui.call("user.submit.IDCardInfo", Ui.obj("userLoginToken", token, "IDCardInfo", Ui.obj("name", "李四", "number", ID)));
 	}
 }

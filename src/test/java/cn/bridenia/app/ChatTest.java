@@ -1,5 +1,8 @@
 package cn.bridenia.app;
 
+import static cn.bridenia.app.Ui.call;
+import static cn.bridenia.app.Ui.obj;
+import static cn.bridenia.app.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +16,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.bridenia.app.utils.AppUtil;
-import cn.bridenia.app.utils.MD5;
-import cn.bridenia.app.utils.WebDataProcessor;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatServer;
@@ -28,9 +27,6 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.util.PathUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,8 +73,8 @@ public class ChatTest {
 
 		View row = openContactsTab(main);
 		assertEquals(View.GONE, badge.getVisibility());
-		assertEquals("李四", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
-		assertEquals("1", ((TextView) row.findViewById(R.id.pop_text)).getText().toString());
+		assertEquals("李四", text(row, R.id.name_text));
+		assertEquals("1", text(row, R.id.pop_text));
 		ImageView head = (ImageView) row.findViewById(R.id.userhead_image);
 		assertTrue(waitRunning(() -> head.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 7));
@@ -88,7 +84,7 @@ public class ChatTest {
 		LendingServer.stop();
 		MainActivity again = launch();
 		assertTrue(Ui.waitFor(() -> contactList(again).getCount() == 1, 10));
-		assertEquals("李四", ((TextView) openContactsTab(again).findViewById(R.id.name_text)).getText().toString());
+		assertEquals("李四", text(openContactsTab(again), R.id.name_text));
 	}
 
 	@Test
@@ -101,9 +97,9 @@ public class ChatTest {
 		ListView list = contactList(main);
 		assertTrue(Ui.waitFor(() -> list.getCount() == 1 && ((de.greenrobot.daoexample.IMContacts) list.getItemAtPosition(0)).getPhone() != null, 10));
 		EMChatServer.send(peer, me, "二");
-		assertTrue(waitRunning(() -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.pop_text)).getText().toString())));
+		assertTrue(waitRunning(() -> "2".equals(text(list.getChildAt(0), R.id.pop_text))));
 		assertEquals(1, list.getCount());
-		assertEquals("13900000003", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+		assertEquals("13900000003", text(list.getChildAt(0), R.id.name_text));
 		// the contacts tab is open: no badge
 		assertEquals(View.GONE, main.unreadBadge.getVisibility());
 	}
@@ -213,7 +209,7 @@ public class ChatTest {
 
 	private String rowText(ListView list, int position) throws InterruptedException {
 		Ui.run(100);
-		return ((TextView) list.getChildAt(position).findViewById(R.id.message_content_text)).getText().toString();
+		return text(list.getChildAt(position), R.id.message_content_text);
 	}
 
 	private static ListView contactList(MainActivity main) {
@@ -227,12 +223,9 @@ public class ChatTest {
 		return contactList(main).getChildAt(0);
 	}
 
-	/** the logged-in user: registered, its login stored as the login screen stores it; MainActivity creates its chat account */
+	/** the logged-in user, signed in; MainActivity creates its chat account */
 	private MainActivity startMain() throws Exception {
-		JSONObject me = register("13800000001");
-		AppUtil.saveParam("userId", me.getString("userID"));
-		AppUtil.saveParam("userLoginToken", me.getString("userLoginToken"));
-		AppUtil.saveParam("userPasswordIM", MD5.md5("secret1"));
+		Ui.signIn("13800000001");
 		MainActivity main = launch();
 		assertTrue(Ui.waitFor(() -> EMChatManager.getInstance().isConnected(), 10));
 		return main;
@@ -246,10 +239,10 @@ public class ChatTest {
 
 	/** another user on the service, with a chat account whose IM id the service knows */
 	private String peer(String phone, String name, String avatar) throws Exception {
-		String token = register(phone).getString("userLoginToken");
+		String token = Ui.register(phone).getString("userLoginToken");
 		JSONObject user = obj("userLoginToken", token);
 		if (name != null)
-			call("user.submit.IDCardInfo", obj("userLoginToken", token, "IDCardInfo", obj("name", name)), null, null);
+			call("user.submit.IDCardInfo", obj("userLoginToken", token, "IDCardInfo", obj("name", name)));
 		if (avatar != null) {
 			String req = call("user.submit.requirement", user, "requirement", obj()).getJSONObject("data").getString("requirementID");
 			call("user.submit.application", user, "application", obj("ofLeLoanRequirementID", req, "avaterOfMID", avatar));
@@ -258,31 +251,6 @@ public class ChatTest {
 		EMChatManager.getInstance().createAccountOnServer(imId, "pw");
 		call("user.submit.instantMessageID", user, "IMInfo_EaseMob", obj("clientType", "8210002", "instantMessageID", imId, "instantMessagePass", "pw"));
 		return imId;
-	}
-
-	private static JSONObject register(String phone) throws Exception {
-		call("system.request.registrationSMS", obj("mobileNo", phone), null, null);
-		return call("user.submit.registerInfo", obj("mobileNo", phone, "SMSCode", LendingServer.lastSmsCode(phone),
-				"userPass", MD5.md5("secret1")), null, null).getJSONObject("data");
-	}
-
-	private static JSONObject call(String method, JSONObject userInfo, String key, Object value) throws Exception {
-		JSONObject request = obj("method", method, "userInfo", userInfo);
-		if (key != null)
-			request.put(key, value);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://service.example/interface/requestservice.do").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("Call=" + URLEncoder.encode(WebDataProcessor.encryption(request.toJSONString()), "UTF-8")).getBytes("UTF-8"));
-		JSONObject answer = JSON.parseObject(WebDataProcessor.decryption(new String(c.getInputStream().readAllBytes(), "UTF-8")));
-		assertEquals(method, "00000", answer.getString("code"));
-		return answer;
-	}
-
-	private static JSONObject obj(Object... kv) {
-		JSONObject o = new JSONObject();
-		for (int i = 0; i < kv.length; i += 2)
-			o.put((String) kv[i], kv[i + 1]);
-		return o;
 	}
 
 	/** a 7x5 PNG */

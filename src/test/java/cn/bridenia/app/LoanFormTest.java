@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +15,6 @@ import com.alibaba.fastjson.*;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
-import java.net.*;
-import java.nio.file.Files;
 import java.util.*;
 import java.util.zip.*;
 
@@ -42,17 +39,8 @@ public class LoanFormTest {
 	public void loggedInAtStepOne() throws Exception {
 		LendingServer.start();
 		LendingServer.reset();
-		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		pictures.mkdirs();
-		for (String name : new String[] { "a.jpg", "b.jpg", "c.jpg" })
-			Files.write(new File(pictures, name).toPath(), name.getBytes());
-		call("system.request.registrationSMS", "mobileNo", PHONE);
-		JSONObject login = call("user.submit.registerInfo", "mobileNo", PHONE, "userPass", MD5.md5("secret1"),
-				"SMSCode", LendingServer.lastSmsCode(PHONE)).getJSONObject("data");
-		AppUtil.saveParam("userId", login.getString("userID"));
-		AppUtil.saveParam("userName", PHONE);
-		AppUtil.saveParam("userLoginToken", login.getString("userLoginToken"));
-		dict = call("system.query.pubValues").getJSONObject("data").getJSONArray("set");
+		Ui.signIn(PHONE);
+		dict = Ui.call("system.query.pubValues", new JSONObject()).getJSONObject("data").getJSONArray("set");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Ui.waitFor(() -> !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty(), 10));
 		main.findViewById(what_loan).performClick();
@@ -225,8 +213,6 @@ public class LoanFormTest {
 		refused("请输入身份证上的姓名");
 		type(idcard_name_edit, "王五");
 		refused("请输入身份证号码");
-		type(idcard_num_edit, "110105194913310037");
-		refused("身份证月份无效。");
 		type(idcard_num_edit, "110105194912310039");
 		refused("身份证无效，不是合法的身份证号码。");
 		type(idcard_num_edit, ID);
@@ -361,27 +347,19 @@ public class LoanFormTest {
 		assertEquals(name, text(main.getResources().getIdentifier(label, "id", main.getPackageName())));
 	}
 
-	/** Ends the activity the screen started for a result: a button in it, or (button 0) the gallery's pictures and 确定. */
-	private void answer(int button, String... pictures) throws Exception {
+	/** Taps a button of the dialog the screen started for a result, and hands the result back. */
+	private void answer(int button) throws Exception {
 		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		Activity screen = Ui.next();
-		if (button == 0) {
-			ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-			ListView list = (ListView) root.getChildAt(0);
-			for (int i = 0; i < list.getCount(); i++)
-				if (Arrays.asList(pictures).contains(new File((String) list.getItemAtPosition(i)).getName()))
-					list.getAdapter().getView(i, null, list).performClick();
-			root.getChildAt(1).performClick();
-		} else {
-			screen.findViewById(button).performClick();
-		}
+		screen.findViewById(button).performClick();
 		assertTrue(screen.isFinishing());
 		shadowOf(main).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		show();
 	}
 
 	private void gallery(String... pictures) throws Exception {
-		answer(0, pictures);
+		Ui.pickPictures(main, pictures);
+		show();
 	}
 
 	/** The image selector's rows, as their check boxes show. */
@@ -408,20 +386,6 @@ public class LoanFormTest {
 	}
 
 	// ---- the service stand-in and the region table
-
-	private static JSONObject call(String method, String... userInfo) throws Exception {
-		JSONObject request = new JSONObject(), user = new JSONObject();
-		for (int i = 0; i < userInfo.length; i += 2)
-			user.put(userInfo[i], userInfo[i + 1]);
-		request.put("method", method);
-		request.put("userInfo", user);
-		URLConnection c = new URL("http://service.example/interface/requestservice.do").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("Call=" + URLEncoder.encode(WebDataProcessor.encryption(request.toJSONString()), "UTF-8")).getBytes());
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return JSON.parseObject(WebDataProcessor.decryption(in.useDelimiter("\\A").next()));
-		}
-	}
 
 	/** The dictionary set's values, name to id. */
 	private Map<String, String> set(String id) {

@@ -1,5 +1,6 @@
 package cn.bridenia.app;
 
+import static cn.bridenia.app.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,37 +17,25 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import cn.bridenia.app.fragment.FmFragmentRequirement;
 import cn.bridenia.app.fragment.LoanRequirementFragment;
 import cn.bridenia.app.fragment.SettingFragment;
 import cn.bridenia.app.fragment.WebViewFragment;
-import cn.bridenia.app.parser.model.LoanInfo;
-import cn.bridenia.app.parser.model.LoanModel;
-import cn.bridenia.app.parser.model.UserProfile;
 import cn.bridenia.app.update.NotificationDownloadService;
 import cn.bridenia.app.utils.AppUtil;
-import cn.bridenia.app.utils.BaseRequestUtil;
 import cn.bridenia.app.utils.MD5;
-import cn.bridenia.app.utils.WebDataProcessor;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatServer;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.SyncHttpClient;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import kankan.wheel.widget.WheelView;
 
-import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,43 +57,15 @@ public class MainScreenTest {
 	private static final String PHONE = "13800138000";
 	private final Context context = RuntimeEnvironment.getApplication();
 
+	/** A signed-in user with an ID card on the service, past the guide. */
 	@Before
-	public void setUp() {
+	public void signUp() throws Exception {
 		LendingServer.start();
 		LendingServer.reset();
 		EMChatServer.reset();
-	}
-
-	/** Posts a request as the app does and returns the service's decoded answer. */
-	private JSONObject call(RequestParams params) {
-		final String[] answer = new String[1];
-		new SyncHttpClient().post("http://service.example/interface/requestservice.do", params, new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int status, Header[] headers, byte[] body) {
-				answer[0] = new String(body);
-			}
-
-			@Override
-			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-			}
-		});
-		return JSON.parseObject(WebDataProcessor.decryption(answer[0]));
-	}
-
-	/** Registers a user with an ID card on the service and stores what the login keeps. */
-	private void signUp() {
-		call(BaseRequestUtil.getVerifySmsCodeParams(context, PHONE));
-		JSONObject data = call(BaseRequestUtil.getRegisterInfoParams(context, PHONE, "pass123", LendingServer.lastSmsCode(PHONE))).getJSONObject("data");
+		String token = Ui.signIn(PHONE);
 		AppUtil.saveParam("isFirstIn", "1");
-		AppUtil.saveParam("userId", data.getString("userID"));
-		AppUtil.saveParam("userLoginToken", data.getString("userLoginToken"));
-		AppUtil.saveParam("userPasswordIM", MD5.md5("pass123"));
-		UserProfile card = new UserProfile();
-		card.setName("张三");
-		card.setOccupation("110101199003071234");
-		card.setCity("front1");
-		card.setProvince("back1");
-		call(BaseRequestUtil.getSubmitIDCardParams(context, card));
+		Ui.call("user.submit.IDCardInfo", Ui.obj("userLoginToken", token, "IDCardInfo", Ui.obj("name", "张三", "number", "110101199003071234")));
 	}
 
 	/** Lets answers still on their way land before the next test resets the service. */
@@ -150,11 +112,10 @@ public class MainScreenTest {
 
 	@Test
 	public void startUpFetchesDictionaryAndIdCardAndSetsUpTheChatAccount() throws Exception {
-		signUp();
 		startMain();
 		String imId = imInfo().getString("instantMessageID");
 		assertTrue(EMChatServer.hasAccount(imId));
-		assertEquals(MD5.md5("pass123"), imInfo().getString("instantMessagePass"));
+		assertEquals(MD5.md5("secret1"), imInfo().getString("instantMessagePass"));
 		assertEquals(imId, EMChatManager.getInstance().getCurrentUser());
 		assertTrue(AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").length() > 0);
 		assertEquals("张三", AppUtil.getParam("idcard_user_name", ""));
@@ -178,7 +139,6 @@ public class MainScreenTest {
 
 	@Test
 	public void tabsMarkTheChosenTabAndContactsTabHidesItsBadge() throws Exception {
-		signUp();
 		MainActivity main = startMain();
 		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 		TextView badge = (TextView) tab(tabHost, 2).findViewById(R.id.pop_text);
@@ -198,7 +158,6 @@ public class MainScreenTest {
 
 	@Test
 	public void bannerShowsThreeImagesScrollsAndOpensItsPage() throws Exception {
-		signUp();
 		MainActivity main = startMain();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.slide_show_pager);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -216,7 +175,6 @@ public class MainScreenTest {
 
 	@Test
 	public void wantLoanSyncsTheDictionaryFirstThenConfirmsAndOpensStepOne() throws Exception {
-		signUp();
 		LendingServer.failNext("system.query.pubValues");
 		MainActivity main = startMain();
 		View wantLoan = main.findViewById(R.id.what_loan);
@@ -227,46 +185,25 @@ public class MainScreenTest {
 
 		wantLoan.performClick();
 		confirm(main);
-		LoanRequirementFragment step1 = waitShown(main, LoanRequirementFragment.class);
-		View form = step1.getView();
-		assertEquals("贷款需求  1/8", ((TextView) form.findViewById(R.id.title_text)).getText().toString());
+		View form = waitShown(main, LoanRequirementFragment.class).getView();
+		assertEquals("贷款需求  1/8", text(form, R.id.title_text));
 		assertEquals(3, ((WheelView) form.findViewById(R.id.wheel_view)).getViewAdapter().getItemsCount());
-		assertEquals("", ((TextView) form.findViewById(R.id.amount_edit)).getText().toString());
+		assertEquals("", text(form, R.id.amount_edit));
 
 		// with a form kept from before, step 1 shows it
-		LoanModel cached = new LoanModel();
-		LoanInfo requirement = new LoanInfo();
-		requirement.setAmount("4500101");
-		requirement.setPhone("250000");
-		requirement.setApproveTime("110102");
-		cached.setLoanRequirementModel(requirement);
-		AppUtil.saveParam("loan_model_cache", JSON.toJSONString(cached));
+		AppUtil.saveParam("loan_model_cache", "{\"loanRequirementModel\":{\"amount\":\"4500101\",\"phone\":\"250000\",\"approveTime\":\"110102\"}}");
 		form.findViewById(R.id.title_left_button).performClick();
 		Ui.run(1000);
 		wantLoan.performClick();
 		confirm(main);
 		form = waitShown(main, LoanRequirementFragment.class).getView();
-		assertEquals("25", ((TextView) form.findViewById(R.id.amount_edit)).getText().toString());
-		assertEquals("个人", ((TextView) form.findViewById(R.id.entity_type_text)).getText().toString());
-		assertEquals("西湖区", ((TextView) form.findViewById(R.id.address_text)).getText().toString());
-	}
-
-	@Test
-	public void myLoanListsTheUsersRequirements() throws Exception {
-		signUp();
-		LoanInfo requirement = new LoanInfo();
-		requirement.setPhone("300000");
-		call(BaseRequestUtil.getSubmitRequirementParams(context, requirement));
-		MainActivity main = startMain();
-		main.findViewById(R.id.my_loan).performClick();
-		ListView list = (ListView) waitShown(main, FmFragmentRequirement.class).getView().findViewById(R.id.listview);
-		assertTrue(Ui.waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1, 10));
-		assertEquals("30 万", ((TextView) list.getChildAt(0).findViewById(R.id.loan_money_text)).getText().toString());
+		assertEquals("25", text(form, R.id.amount_edit));
+		assertEquals("个人", text(form, R.id.entity_type_text));
+		assertEquals("西湖区", text(form, R.id.address_text));
 	}
 
 	@Test
 	public void activityTabShowsTheHomePageWithoutBackButton() throws Exception {
-		signUp();
 		MainActivity main = startMain();
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		View tab2 = main.findViewById(R.id.tab2);
@@ -281,7 +218,6 @@ public class MainScreenTest {
 
 	@Test
 	public void settingsPagesOpenInTheWebViewAndGoBack() throws Exception {
-		signUp();
 		MainActivity main = startMain();
 		View settings = openSettings(main).getView();
 		int[] rows = { R.id.about_us_layout, R.id.server_layout, R.id.about_private_layout };
@@ -297,24 +233,22 @@ public class MainScreenTest {
 
 	@Test
 	public void checkUpdateDownloadsNewerVersionOrSaysLatestOrShowsError() throws Exception {
-		signUp();
 		MainActivity main = startMain();
 		View update = openSettings(main).getView().findViewById(R.id.check_update_layout);
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
 		update.performClick();
 		assertTrue(Ui.waitFor(() -> context.getString(R.string.last_client).equals(ShadowToast.getTextOfLatestToast()), 10));
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull(app.getNextStartedService());
 
-		byte[] apk = "new version".getBytes();
-		String id = LendingServer.addFile("loan.apk", apk);
-		LendingServer.setLatestVersion("1.1", "http://file.lending.example/" + id);
+		LendingServer.setLatestVersion("1.1", "http://file.lending.example/" + LendingServer.addFile("loan.apk", "new version".getBytes()));
 		update.performClick();
-		assertTrue(Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 10));
-		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertTrue(Ui.waitFor(() -> app.peekNextStartedService() != null, 10));
+		Intent download = app.getNextStartedService();
 		assertEquals(NotificationDownloadService.class.getName(), download.getComponent().getClassName());
 		Robolectric.buildService(NotificationDownloadService.class, download).create().startCommand(0, 1);
-		assertTrue(Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
-		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(Ui.waitFor(() -> app.peekNextStartedActivity() != null, 10));
+		Intent install = app.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("new version", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
@@ -326,7 +260,6 @@ public class MainScreenTest {
 
 	@Test
 	public void exitAsksFirstAndOkClosesTheApp() throws Exception {
-		signUp();
 		MainActivity main = startMain();
 		openSettings(main).getView().findViewById(R.id.exit_btn).performClick();
 		confirm(main);
@@ -336,7 +269,6 @@ public class MainScreenTest {
 
 	@Test
 	public void loginElsewhereOrRemovedAccountShowsItsDialogAndOkGoesToLogin() throws Exception {
-		signUp();
 		int[] messages = { R.string.connect_conflict, R.string.em_user_remove };
 		for (int message : messages) {
 			startMain();

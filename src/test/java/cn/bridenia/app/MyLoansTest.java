@@ -1,11 +1,14 @@
 package cn.bridenia.app;
 
+import static cn.bridenia.app.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static cn.bridenia.app.Ui.call;
+import static cn.bridenia.app.Ui.obj;
+
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -13,57 +16,42 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import cn.bridenia.app.parser.RequirementParser;
-import cn.bridenia.app.parser.UserLoginParser;
-import cn.bridenia.app.parser.model.ContactInfo;
-import cn.bridenia.app.parser.model.LoanInfo;
-import cn.bridenia.app.parser.model.LoanModel;
-import cn.bridenia.app.parser.model.LoginData;
-import cn.bridenia.app.parser.model.RequirementInfo;
-import cn.bridenia.app.parser.model.UserProfile;
 import cn.bridenia.app.utils.AppUtil;
-import cn.bridenia.app.utils.BaseRequestUtil;
 import cn.bridenia.app.utils.CommonUtil;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.SyncHttpClient;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LendingServer;
 
-/** 我的贷款: the request list, a request's details, its application's seven pages, and the photo viewer. */
+/** Issue 6 (and issue 4's 我的贷款): the request list, a request's details, its application's seven pages, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoansTest {
 
-	private static final String PHONE = "13800138006";
-	private final Context ctx = RuntimeEnvironment.getApplication();
+	private JSONObject user;
 
 	@Before
-	public void setUp() {
+	public void signIn() throws Exception {
 		LendingServer.start();
 		LendingServer.reset();
+		user = obj("userLoginToken", Ui.signIn("13800138006"));
 	}
 
 	@Test
 	public void listShowsEachRequestWithItsApplicationsCompleteness() throws Exception {
-		register();
-		submit(fullApplication(submitRequirement("250000"), zipOfImages()));
-		submit(application(submitRequirement("80000"))); // name and ID card: 2 of 72 items
+		application(requirement("250000"), zipOfImages());
+		application(requirement("80000"), null); // name and ID card: 2 of 72 items
 		MainActivity main = openMyLoans();
 		ListView list = (ListView) top(main).findViewById(R.id.listview);
 		assertTrue(Ui.waitFor(() -> list.getChildCount() == 2 && "2 %".equals(text(list.getChildAt(1), R.id.progress_val_text)), 10));
@@ -76,7 +64,6 @@ public class MyLoansTest {
 
 	@Test
 	public void listWithoutRequestsOrServiceShowsToasts() throws Exception {
-		register();
 		MainActivity main = openMyLoans();
 		assertTrue(Ui.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 10));
 		LendingServer.expireTokens();
@@ -89,8 +76,6 @@ public class MyLoansTest {
 
 	@Test
 	public void requestDetailsAndApplicationPages() throws Exception {
-		register();
-		submit(fullApplication(submitRequirement("250000"), zipOfImages()));
 		MainActivity main = openRequest();
 		View details = top(main);
 		assertEquals("25 万", text(details, R.id.amount_text));
@@ -126,8 +111,6 @@ public class MyLoansTest {
 
 	@Test
 	public void photoLabelOpensViewerDownloadingItsZipOnce() throws Exception {
-		register();
-		submit(fullApplication(submitRequirement("250000"), zipOfImages()));
 		MainActivity main = openRequest();
 		top(main).findViewById(R.id.next_button).performClick();
 		Ui.run(100);
@@ -157,82 +140,28 @@ public class MyLoansTest {
 		assertTrue(Ui.waitFor(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 2, 10));
 	}
 
-	// --- setup through the app's own protocol ---
+	// --- setup through the service's protocol ---
 
-	private String post(RequestParams params) {
-		final String[] answer = new String[1];
-		new SyncHttpClient().post("http://emobile.lender.example/interface/requestservice.do", params,
-				new AsyncHttpResponseHandler() {
-					@Override
-					public void onSuccess(int status, Header[] headers, byte[] body) {
-						answer[0] = new String(body);
-					}
-
-					@Override
-					public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-					}
-				});
-		return answer[0];
+	private String requirement(String amount) throws Exception {
+		return call("user.submit.requirement", user, "requirement", obj("entityTypeOfPID", "4500101", // 个人
+				"usageOfPID", "6600002", "guaranteeWayOfPID", "6600103", "mortgageTypeOfPID", "6600201", // 经营周转, 抵押, 住宅
+				"pledgeTypeOfPID", "6600301", "assuranceTypeOfPID", "6600401", "ofCityID", "1101", // 个人保证, 杭州市
+				"addressDetail", "文三路 1 号", "fullAddress", "浙江省杭州市西湖区文三路 1 号", "amount", amount))
+				.getJSONObject("data").getString("requirementID");
 	}
 
-	private void register() {
-		post(BaseRequestUtil.getVerifySmsCodeParams(ctx, PHONE));
-		LoginData login = (LoginData) UserLoginParser.parseLogin(post(BaseRequestUtil.getRegisterInfoParams(ctx, PHONE,
-				"123456", LendingServer.lastSmsCode(PHONE)))).getData();
-		AppUtil.saveParam("userId", login.getUserId());
-		AppUtil.saveParam("userLoginToken", login.getLoginToken());
+	/** An application with a name and ID card; with a photo zip, 8 more items on several pages. */
+	private void application(String requirementId, String zip) throws Exception {
+		JSONObject a = obj("ofLeLoanRequirementID", requirementId, "name", "张三", "ofIDCard", card("张三"));
+		if (zip != null)
+			a.putAll(obj("legalPersonOfIdCard", card("李四"), "marriageStatusOfPID", "3300002", "marriageOfMID", zip, // 已婚
+					"careerOfPID", "3800103", "selfAnnualIncome", "125000", "estateTypeOfPID", "7000102", // 企业职员, 商品房（无贷款）
+					"orgName", "杭州文三科技有限公司", "orgAccountFlowOfMID", zip));
+		call("user.submit.application", user, "application", a, "holdingLoan", obj("amount", "50000", "description", "房贷"));
 	}
 
-	private String submitRequirement(String amount) {
-		LoanInfo r = new LoanInfo();
-		r.setAmount("4500101"); // 个人
-		r.setTerm("6600002"); // 经营周转
-		r.setRate("6600103"); // 抵押
-		r.setPurpose("6600201"); // 住宅
-		r.setStatus("6600301");
-		r.setApplyTime("6600401"); // 个人保证
-		r.setApproveTime("1101"); // 杭州市
-		r.setBankName("文三路 1 号");
-		r.setBankCard("浙江省杭州市西湖区文三路 1 号");
-		r.setPhone(amount);
-		return ((RequirementInfo) RequirementParser.parseRequirement(post(BaseRequestUtil.getSubmitRequirementParams(ctx, r)))
-				.getData()).getRequirementId();
-	}
-
-	private LoanModel application(String requirementId) {
-		LoanModel m = new LoanModel();
-		m.setOfLeLoanRequirementId(requirementId);
-		m.setName("张三");
-		m.setIdCard(card("张三"));
-		ContactInfo holdingLoan = new ContactInfo();
-		holdingLoan.setPhone("50000");
-		holdingLoan.setTitle("房贷");
-		m.setHoldingLoanModel(holdingLoan);
-		return m;
-	}
-
-	private LoanModel fullApplication(String requirementId, String zip) {
-		LoanModel m = application(requirementId);
-		m.setLegalPersonIdCard(card("李四"));
-		m.setMarriageStatusOfPID("3300002"); // 已婚
-		m.setMarriageOfMID(zip);
-		m.setCareerOfPID("3800103"); // 企业职员
-		m.setSelfAnnualIncome("125000");
-		m.setEstateTypeOfPID("7000102"); // 商品房（无贷款）
-		m.setOrgName("杭州文三科技有限公司");
-		m.setOrgAccountFlowOfMID(zip);
-		return m;
-	}
-
-	private static UserProfile card(String name) {
-		UserProfile card = new UserProfile();
-		card.setName(name);
-		card.setOccupation("330106199001011234");
-		return card;
-	}
-
-	private void submit(LoanModel m) {
-		post(BaseRequestUtil.getSubmitApplicationParams(ctx, m));
+	private static JSONObject card(String name) {
+		return obj("name", name, "number", "330106199001011234");
 	}
 
 	private static String zipOfImages() throws Exception {
@@ -265,8 +194,9 @@ public class MyLoansTest {
 		Ui.run(100);
 	}
 
-	/** Opens the list, waits for the first request's application, and taps that request. */
+	/** With a full application on the service: opens the list, waits for the request's application, and taps it. */
 	private MainActivity openRequest() throws Exception {
+		application(requirement("250000"), zipOfImages());
 		MainActivity main = openMyLoans();
 		ListView list = (ListView) top(main).findViewById(R.id.listview);
 		assertTrue(Ui.waitFor(() -> list.getChildCount() == 1 && !"0 %".equals(text(list.getChildAt(0), R.id.progress_val_text)), 10));
@@ -279,9 +209,5 @@ public class MyLoansTest {
 	private static View top(MainActivity main) {
 		ViewGroup host = (ViewGroup) main.findViewById(android.R.id.tabhost);
 		return host.getChildAt(host.getChildCount() - 1);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

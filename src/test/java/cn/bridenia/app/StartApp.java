@@ -1,14 +1,10 @@
 package cn.bridenia.app;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.LendingServer;
@@ -19,13 +15,9 @@ import stubs.server.LendingServer;
 public class StartApp {
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		LendingServer.start();
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(type, launch).setup().get();
+		Activity screen = Ui.launch();
 		System.out.println("Started: " + screen.getClass().getSimpleName());
 		for (int i = 0; i < 10; i++) {
 			Ui.run(1000);

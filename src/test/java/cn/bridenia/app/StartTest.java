@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.bridenia.app.utils.AppUtil;
 import stubs.server.LendingServer;
@@ -30,13 +26,9 @@ public class StartTest {
 		LendingServer.reset();
 	}
 
-	/** Launches the launcher activity as Android does and returns the screen shown once the splash is over. */
-	@SuppressWarnings("unchecked")
-	private Activity launch() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		Activity splash = Robolectric.buildActivity(type, launch).setup().get();
+	/** Launches the app and returns the screen shown once the splash is over. */
+	private static Activity afterSplash() throws Exception {
+		Activity splash = Ui.launch();
 		assertEquals(SplashActivity.class, splash.getClass());
 		Ui.run(3000);
 		assertTrue(splash.isFinishing());
@@ -45,15 +37,15 @@ public class StartTest {
 
 	@Test
 	public void firstStartShowsGuideThenLoginLaterStartsGoStraightOn() throws Exception {
-		Activity guide = launch();
+		Activity guide = afterSplash();
 		assertEquals(GuideActivity.class, guide.getClass());
 		guide.findViewById(R.id.guide_start_button).performClick();
 		assertEquals(LoginActivity.class, Ui.next().getClass());
 
-		assertEquals(LoginActivity.class, launch().getClass());
+		assertEquals(LoginActivity.class, afterSplash().getClass());
 
 		AppUtil.saveParam("userId", "1");
-		Activity main = launch();
+		Activity main = afterSplash();
 		assertEquals(MainActivity.class, main.getClass());
 		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 		String[] names = { "贷款", "活动", "最近联系" };

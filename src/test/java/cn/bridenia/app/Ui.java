@@ -1,19 +1,38 @@
 package cn.bridenia.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import cn.bridenia.app.utils.AppUtil;
+import cn.bridenia.app.utils.MD5;
+import cn.bridenia.app.utils.WebDataProcessor;
+import stubs.server.LendingServer;
 
 /** Test helper: runs the app's screens under Robolectric as Android would, and waits for their work. */
 public final class Ui {
@@ -37,15 +56,83 @@ public final class Ui {
 		waitFor(() -> false, 0);
 	}
 
+	/** The text a TextView inside the given view shows. */
+	public static String text(View view, int id) {
+		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the manifest's launcher activity as Android does. */
+	public static Activity launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
 	/** Starts the activity the app last asked Android to start, or returns null when it asked for none. */
-	@SuppressWarnings("unchecked")
 	public static Activity next() throws Exception {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity start(Intent intent) throws Exception {
 		if (intent == null || intent.getComponent() == null) {
 			return null;
 		}
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Ends the gallery stand-in the caller has just opened: puts the named pictures (each holding its name) in it,
+	 * ticks them, taps 确定 and hands the result back to the caller. */
+	public static void pickPictures(Activity caller, String... names) throws Exception {
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		for (String name : names)
+			Files.write(new File(pictures, name).toPath(), name.getBytes());
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		Activity gallery = next();
+		ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = (ListView) root.getChildAt(0);
+		for (int i = 0; i < list.getCount(); i++)
+			if (Arrays.asList(names).contains(new File((String) list.getItemAtPosition(i)).getName()))
+				list.getAdapter().getView(i, null, list).performClick();
+		root.getChildAt(1).performClick();
+		shadowOf(caller).receiveResult(asked, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+	}
+
+	/** Sends a request to the service stand-in through its protocol (method, userInfo, then further parts of the
+	 * request as key, value), checks that it succeeds and returns the answer. */
+	public static JSONObject call(String method, JSONObject userInfo, Object... parts) throws Exception {
+		JSONObject request = obj(parts).fluentPut("method", method).fluentPut("userInfo", userInfo);
+		URLConnection c = new URL("http://service.example/interface/requestservice.do").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("Call=" + URLEncoder.encode(WebDataProcessor.encryption(request.toJSONString()), "UTF-8")).getBytes());
+		JSONObject answer = JSON.parseObject(WebDataProcessor.decryption(new String(c.getInputStream().readAllBytes(), "UTF-8")));
+		assertEquals(method, "00000", answer.getString("code"));
+		return answer;
+	}
+
+	public static JSONObject obj(Object... keyValues) {
+		JSONObject o = new JSONObject();
+		for (int i = 0; i < keyValues.length; i += 2)
+			o.put((String) keyValues[i], keyValues[i + 1]);
+		return o;
+	}
+
+	/** Registers the phone (password secret1) on the service; returns its login data (userID, userLoginToken). */
+	public static JSONObject register(String phone) throws Exception {
+		call("system.request.registrationSMS", obj("mobileNo", phone));
+		return call("user.submit.registerInfo", obj("mobileNo", phone, "SMSCode", LendingServer.lastSmsCode(phone),
+				"userPass", MD5.md5("secret1"))).getJSONObject("data");
+	}
+
+	/** Registers the phone and stores its login as the login screen does; returns the login token. */
+	public static String signIn(String phone) throws Exception {
+		JSONObject login = register(phone);
+		AppUtil.saveParam("userId", login.getString("userID"));
+		AppUtil.saveParam("userName", phone);
+		AppUtil.saveParam("userPasswordIM", MD5.md5("secret1"));
+		AppUtil.saveParam("userLoginToken", login.getString("userLoginToken"));
+		return login.getString("userLoginToken");
 	}
 
 	/** Saves what the window of the activity shows as a PNG file. */

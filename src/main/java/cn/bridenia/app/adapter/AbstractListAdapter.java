@@ -28,7 +28,7 @@ public abstract class AbstractListAdapter implements WheelViewAdapter {
 
 	@Override
 	public int getItemsCount() {
-		return items == null ? 0 : items.size();
+		return items.size();
 	}
 
 	@Override

@@ -52,12 +52,9 @@ public class DaoManager extends SQLiteOpenHelper {
 				String line;
 				while ((line = reader.readLine()) != null) {
 					String[] fields = line.split(",");
-					if (fields.length < 3) {
-						continue;
-					}
-					insert.bindLong(1, Long.parseLong(fields[0].trim()));
-					insert.bindLong(2, Long.parseLong(fields[1].trim()));
-					insert.bindString(3, fields[2].trim());
+					insert.bindLong(1, Long.parseLong(fields[0]));
+					insert.bindLong(2, Long.parseLong(fields[1]));
+					insert.bindString(3, fields[2]);
 					insert.executeInsert();
 				}
 			} finally {
@@ -75,14 +72,14 @@ public class DaoManager extends SQLiteOpenHelper {
 	/**
 	 * 下一级区划；parentId 为 0 时返回所有省级区划
 	 */
-	public synchronized List<City> getCitiesByParentId(int parentId) {
+	public List<City> getCitiesByParentId(int parentId) {
 		Cursor cursor = getReadableDatabase().rawQuery(
-				"SELECT id, parent_id, name FROM region WHERE parent_id = ? ORDER BY id",
+				"SELECT id, name FROM region WHERE parent_id = ? ORDER BY id",
 				new String[] { String.valueOf(parentId) });
 		List<City> cities = new ArrayList<City>();
 		try {
 			while (cursor.moveToNext()) {
-				cities.add(new City(cursor.getInt(0), cursor.getInt(1), cursor.getString(2)));
+				cities.add(new City(cursor.getInt(0), cursor.getString(1)));
 			}
 		} finally {
 			cursor.close();
@@ -93,12 +90,12 @@ public class DaoManager extends SQLiteOpenHelper {
 	/**
 	 * 按 id 取区划（id 为文本，如需求里保存的 ofCityID），没有时返回 null
 	 */
-	public synchronized City getCityById(String id) {
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT id, parent_id, name FROM region WHERE id = ?",
+	public City getCityById(String id) {
+		Cursor cursor = getReadableDatabase().rawQuery("SELECT id, name FROM region WHERE id = ?",
 				new String[] { id });
 		try {
 			if (cursor.moveToFirst()) {
-				return new City(cursor.getInt(0), cursor.getInt(1), cursor.getString(2));
+				return new City(cursor.getInt(0), cursor.getString(1));
 			}
 			return null;
 		} finally {

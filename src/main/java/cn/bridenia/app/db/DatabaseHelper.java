@@ -55,7 +55,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			while (cursor.moveToNext()) {
 				IMContacts contact = new IMContacts();
-				contact.setId(cursor.getLong(cursor.getColumnIndex("_id")));
 				contact.setImId(cursor.getString(cursor.getColumnIndex("im_id")));
 				contact.setLeUserId(cursor.getString(cursor.getColumnIndex("le_user_id")));
 				contact.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -85,9 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			cursor.close();
 		}
-		long id = db.insert(TABLE, null, toValues(contact));
-		contact.setId(id);
-		return id;
+		return db.insert(TABLE, null, toValues(contact));
 	}
 
 	/**

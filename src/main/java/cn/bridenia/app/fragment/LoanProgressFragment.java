@@ -1,6 +1,5 @@
 package cn.bridenia.app.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,19 +37,17 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
     private TextView hasCarStatusText;
     private TextView estateAttachmentText;
     private TextView drivingPermitText;
-    private TextView selectedTextView;
 
     private EditText estateMonthlyPayEdit;
     private EditText estatePriceEdit;
     private EditText carPriceEdit;
 
-    /**
-     * 1 estate type, 2 car status; showPicker and the ok button branch on the same numbers.
-     */
-    private int pickerMode = 1;
+    // the field the wheel is open for, and its options
+    private TextView pickerText;
+    private List pickerOptions;
 
     private LoanModel loanModel;
-    private List currentOptions, estateTypeOptions, carStatusOptions;
+    private List estateTypeOptions, carStatusOptions;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,8 +68,6 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
         estateMonthlyPayEdit = (EditText) view.findViewById(R.id.estate_monthly_pay_edit);
         estatePriceEdit = (EditText) view.findViewById(R.id.estate_price_edit);
         carPriceEdit = (EditText) view.findViewById(R.id.car_price_edit);
-
-        selectedTextView = estateTypeText;
 
         wheelView = (WheelView) view.findViewById(R.id.wheel_view);
         wheelLayout = (RelativeLayout) view.findViewById(R.id.wheel_layout);
@@ -135,14 +130,10 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
                 wheelLayout.setVisibility(View.GONE);
                 break;
             case R.id.estate_type_layout:
-                pickerMode = 1;
-                showPicker(estateTypeOptions);
-                toggleWheelVisibility();
+                showPicker(estateTypeText, estateTypeOptions);
                 break;
             case R.id.has_car_status_layout:
-                pickerMode = 2;
-                showPicker(carStatusOptions);
-                toggleWheelVisibility();
+                showPicker(hasCarStatusText, carStatusOptions);
                 break;
             case R.id.estate_attachment_layout:
                 activity.showImageSelector(R.id.estate_attachment_layout, this, loanModel.getEstateAttachmentPhotoPathList());
@@ -161,14 +152,8 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
             case R.id.ok_button:
                 wheelLayout.setVisibility(View.GONE);
                 // The tag holds the wheel index; saveInput maps it back through the options list.
-                if (pickerMode == 1) {
-                    estateTypeText.setTag(wheelView.getCurrentItem());
-                    selectedTextView = estateTypeText;
-                } else if (pickerMode == 2) {
-                    hasCarStatusText.setTag(wheelView.getCurrentItem());
-                    selectedTextView = hasCarStatusText;
-                }
-                selectedTextView.setText(((SetOption) currentOptions.get(wheelView.getCurrentItem())).getValueName());
+                pickerText.setTag(wheelView.getCurrentItem());
+                pickerText.setText(((SetOption) pickerOptions.get(wheelView.getCurrentItem())).getValueName());
                 break;
         }
     }
@@ -190,11 +175,11 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
      * keep their stored ids.
      */
     private void saveInput() {
-        if (estateTypeText.getTag() != null && !StringUtil.isEmpty(estateTypeText.getTag().toString()))
-            loanModel.setEstateTypeOfPID(((SetOption) estateTypeOptions.get(Integer.parseInt(estateTypeText.getTag().toString()))).getValueId());
+        if (estateTypeText.getTag() != null)
+            loanModel.setEstateTypeOfPID(((SetOption) estateTypeOptions.get((Integer) estateTypeText.getTag())).getValueId());
 
-        if (hasCarStatusText.getTag() != null && !StringUtil.isEmpty(hasCarStatusText.getTag().toString()))
-            loanModel.setHasCarStatusOfPID(((SetOption) carStatusOptions.get(Integer.parseInt(hasCarStatusText.getTag().toString()))).getValueId());
+        if (hasCarStatusText.getTag() != null)
+            loanModel.setHasCarStatusOfPID(((SetOption) carStatusOptions.get((Integer) hasCarStatusText.getTag())).getValueId());
 
         // An entered 1.5 is saved as 1.5 × 10000 = 15000; an empty box is saved as 0.
         loanModel.setEstateMonthlyPay(BigDecimalUtil.mul(estateMonthlyPayEdit.getText().toString(), "10000"));
@@ -207,31 +192,14 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
     /**
      * The start position comes from the saved tag, or 0 when none.
      */
-    private void showPicker(List options) {
+    private void showPicker(TextView text, List options) {
         CommonUtil.setHideInputMethod(activity);
 
-        currentOptions = options;
-        wheelView.setViewAdapter(new OptionWheelAdapter(activity, options));
-
-        TextView target = pickerMode == 1 ? estateTypeText : hasCarStatusText;
-        if (target.getTag() != null && !StringUtil.isEmpty(target.getTag().toString()))
-            wheelView.setCurrentItem(Integer.parseInt(target.getTag().toString()));
-        else
-            wheelView.setCurrentItem(0);
-    }
-
-    private void toggleWheelVisibility() {
-        if (wheelLayout.getVisibility() == View.VISIBLE) {
-            wheelLayout.setVisibility(View.GONE);
-        } else {
-            wheelLayout.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private class OptionWheelAdapter extends AbstractListAdapter {
-        public OptionWheelAdapter(Context context, List items) {
-            super(context, items);
-        }
+        pickerText = text;
+        pickerOptions = options;
+        wheelView.setViewAdapter(new AbstractListAdapter(activity, options) {});
+        wheelView.setCurrentItem(text.getTag() != null ? (Integer) text.getTag() : 0);
+        wheelLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -51,20 +51,10 @@ public class FileUtil {
 	}
 
 	/**
-	 * 删除文件，或连同内容删除文件夹
+	 * 删除该路径的文件
 	 */
 	public static boolean deleteDirectory(String path) {
-		return delete(new File(path));
-	}
-
-	private static boolean delete(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				delete(child);
-			}
-		}
-		return file.delete();
+		return new File(path).delete();
 	}
 
 	/**

@@ -25,32 +25,26 @@ public class SmileUtils {
 	public static final String ee_7 = "[:@]";
 	public static final String ee_8 = "[:s]";
 
-	private static final Spannable.Factory spannableFactory = Spannable.Factory.getInstance();
-
-	private static final Map<Pattern, Integer> emoticons = new LinkedHashMap<Pattern, Integer>();
+	private static final Map<String, Integer> emoticons = new LinkedHashMap<String, Integer>();
 
 	static {
-		addPattern(ee_1, R.drawable.ee_1);
-		addPattern(ee_2, R.drawable.ee_2);
-		addPattern(ee_3, R.drawable.ee_3);
-		addPattern(ee_4, R.drawable.ee_4);
-		addPattern(ee_5, R.drawable.ee_5);
-		addPattern(ee_6, R.drawable.ee_6);
-		addPattern(ee_7, R.drawable.ee_7);
-		addPattern(ee_8, R.drawable.ee_8);
-	}
-
-	private static void addPattern(String smile, int resource) {
-		emoticons.put(Pattern.compile(Pattern.quote(smile)), resource);
+		emoticons.put(ee_1, R.drawable.ee_1);
+		emoticons.put(ee_2, R.drawable.ee_2);
+		emoticons.put(ee_3, R.drawable.ee_3);
+		emoticons.put(ee_4, R.drawable.ee_4);
+		emoticons.put(ee_5, R.drawable.ee_5);
+		emoticons.put(ee_6, R.drawable.ee_6);
+		emoticons.put(ee_7, R.drawable.ee_7);
+		emoticons.put(ee_8, R.drawable.ee_8);
 	}
 
 	/**
 	 * 把文字中的表情记号显示为表情图片
 	 */
 	public static Spannable getSmiledText(Context context, CharSequence text) {
-		Spannable spannable = spannableFactory.newSpannable(text);
-		for (Map.Entry<Pattern, Integer> entry : emoticons.entrySet()) {
-			Matcher matcher = entry.getKey().matcher(spannable);
+		Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
+		for (Map.Entry<String, Integer> entry : emoticons.entrySet()) {
+			Matcher matcher = Pattern.compile(Pattern.quote(entry.getKey())).matcher(spannable);
 			while (matcher.find()) {
 				spannable.setSpan(new ImageSpan(context, entry.getValue()), matcher.start(), matcher.end(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -63,11 +57,6 @@ public class SmileUtils {
 	 * 是否为表情记号
 	 */
 	public static boolean containsKey(String key) {
-		for (Pattern pattern : emoticons.keySet()) {
-			if (pattern.matcher(key).matches()) {
-				return true;
-			}
-		}
-		return false;
+		return emoticons.containsKey(key);
 	}
 }

@@ -42,7 +42,7 @@ public class ZipUtil {
 	}
 
 	/**
-	 * 解压 zip 到 folderPath 文件夹
+	 * 解压 zip（条目不分文件夹，如 zipFiles 所做）到 folderPath 文件夹
 	 */
 	public static void upZipFile(File zipFile, String folderPath) throws ZipException, IOException {
 		File folder = new File(folderPath);
@@ -52,14 +52,8 @@ public class ZipUtil {
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
-				File target = new File(folder, entry.getName());
-				if (entry.isDirectory()) {
-					target.mkdirs();
-					continue;
-				}
-				target.getParentFile().mkdirs();
 				InputStream in = zip.getInputStream(entry);
-				OutputStream out = new FileOutputStream(target);
+				OutputStream out = new FileOutputStream(new File(folder, entry.getName()));
 				try {
 					copy(in, out);
 				} finally {

@@ -33,7 +33,6 @@ public class SlideShowView extends FrameLayout {
 	private ViewPager viewPager;
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
 	private Handler handler = new Handler();
-	private Runnable slideTask;
 
 	public SlideShowView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -52,7 +51,6 @@ public class SlideShowView extends FrameLayout {
 	 */
 	public void initData(final BannerOnClickListener listener, Context context, List<IndexItemModel> items,
 			boolean isAutoPlay, final int timeInterval) {
-		imageViews.clear();
 		for (final IndexItemModel item : items) {
 			ImageView imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -67,17 +65,15 @@ public class SlideShowView extends FrameLayout {
 		}
 		viewPager.setAdapter(new SlidePagerAdapter());
 
-		handler.removeCallbacks(slideTask);
 		if (isAutoPlay) {
 			// 定时翻到下一张，最后一张之后回到第一张
-			slideTask = new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % imageViews.size());
 					handler.postDelayed(this, timeInterval * 1000);
 				}
-			};
-			handler.postDelayed(slideTask, timeInterval * 1000);
+			}, timeInterval * 1000);
 		}
 	}
 
