@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		FragmentTransaction fmTransaction = getSupportFragmentManager().beginTransaction();
 		fmTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		fmTransaction.replace(android.R.id.tabhost,
+		fmTransaction.add(android.R.id.tabhost,
 				fmFragmentImageSelector);
 		fmTransaction.addToBackStack(tag);
 		fmTransaction.commit();
@@ -221,7 +221,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.replace(android.R.id.tabhost, loanDetailFragment);
+		transaction.add(android.R.id.tabhost, loanDetailFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.replace(android.R.id.tabhost, basicInfoFragment);
+		transaction.add(android.R.id.tabhost, basicInfoFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
@@ -255,7 +255,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.replace(android.R.id.tabhost, familyInfoFragment);
+		transaction.add(android.R.id.tabhost, familyInfoFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.replace(android.R.id.tabhost, workInfoFragment);
+		transaction.add(android.R.id.tabhost, workInfoFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
@@ -288,7 +288,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.replace(android.R.id.tabhost, IncomeInfoFragment);
+		transaction.add(android.R.id.tabhost, IncomeInfoFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
@@ -306,7 +306,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, loanProgressFragment).commit();
+		transaction.add(android.R.id.tabhost, loanProgressFragment).commit();
 	}
 	/**
 	 * 显示贷款申请-机构信息界面
@@ -323,7 +323,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, orgInfoFragment).commit();
+		transaction.add(android.R.id.tabhost, orgInfoFragment).commit();
 
 	}
 	/**
@@ -341,7 +341,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, otherInfoFragment).commit();
+		transaction.add(android.R.id.tabhost, otherInfoFragment).commit();
 
 	}
 	/**
@@ -356,7 +356,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, fmFragmentRequirement).commit();
+		transaction.add(android.R.id.tabhost, fmFragmentRequirement).commit();
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, requirementInfoFragment).commit();
+		transaction.add(android.R.id.tabhost, requirementInfoFragment).commit();
 	}
 	/**
 	 * 显示产品详情界面
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, applicationFragment).commit();
+		transaction.add(android.R.id.tabhost, applicationFragment).commit();
 	}
 	/**
 	 * 显示我的界面
@@ -404,7 +404,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, vFragmentSetting).commit();
+		transaction.add(android.R.id.tabhost, vFragmentSetting).commit();
 	}
 	/**
 	 * 显示新闻详情 HTMLe 样式的界面
@@ -422,7 +422,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.replace(android.R.id.tabhost, fmWebViewFragment).commit();
+		transaction.add(android.R.id.tabhost, fmWebViewFragment).commit();
 	}
 	/**
 	 * 开始请求所有配置信息

@@ -87,6 +87,8 @@ public class LoanFormTest {
 		click(title_right_button);
 
 		at(3);
+		pick(marriage_status_layout, "3300000", "已婚");
+		pick(education_level_layout, "3000000", "本科");
 		click(marriage_layout);
 		click(title_right_button); // 选择
 		gallery("a.jpg", "b.jpg", "c.jpg");
@@ -102,11 +104,14 @@ public class LoanFormTest {
 		click(title_right_button);
 		gallery("a.jpg", "c.jpg");
 		click(title_left_button);
+		assertEquals("2 张照片已婚", text(marriage_text) + text(marriage_status_text)); // the step keeps its entries
 		photos(marriage_layout, 2); // the list came back with its marker, which the selector drops again
-		pick(marriage_status_layout, "3300000", "已婚");
-		pick(education_level_layout, "3000000", "本科");
 		click(title_right_button);
 
+		at(4);
+		click(title_left_button); // and keeps them when the user comes back to it
+		assertEquals("2 张照片已婚本科", text(marriage_text) + text(marriage_status_text) + text(education_level_text));
+		click(title_right_button);
 		at(4);
 		photos(job_photo_layout, 1, "b.jpg");
 		pick(career_layout, "3800100", "企业主");
@@ -141,6 +146,9 @@ public class LoanFormTest {
 		pick(legal_person_marriage_status_layout, "3300000", "未婚");
 		pick(legal_person_estate_type_layout, "7000100", "商铺");
 		type(org_name_edit, "三号公司");
+		type(legal_person_credit_card_credit_edit, "3");
+		type(legal_person_estate_monthly_pay_edit, "0.2");
+		type(legal_person_estate_price_edit, "80");
 		type(idcard_name_edit, "李四"); // the number stays as prefilled from the applicant's card
 		click(idcard_front_photo_image);
 		gallery("c.jpg");
@@ -154,13 +162,35 @@ public class LoanFormTest {
 		type(period_payment_edit, "0.3");
 		type(installmen_edit, "36");
 		type(description_edit, "车贷");
+		// The service refuses the application once: the form is kept, comes back on 我要贷款 and is sent unchanged.
+		LendingServer.failNext("user.submit.application");
+		click(title_right_button);
+		assertTrue(Ui.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 20));
+		while (top() != null)
+			click(title_left_button);
+		main.findViewById(what_loan).performClick();
+		answer(alert_ok_button);
+		for (int step = 1; step < 7; step++)
+			click(title_right_button);
+		at(7);
+		assertEquals("未婚", text(legal_person_marriage_status_text));
+		type(idcard_name_edit, "李四"); // the legal person's card is prefilled from the applicant's again
+		click(idcard_front_photo_image);
+		gallery("c.jpg");
+		click(idcard_back_photo_text);
+		gallery("a.jpg");
+		click(title_right_button);
+		at(8);
 		click(title_right_button);
 
 		assertTrue(Ui.waitFor(() -> top() == null, 20));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", AppUtil.getParam("loan_model_cache", null));
-		assertEquals(8, LendingServer.files().size());
-		JSONObject r = LendingServer.requirements().get(0), a = LendingServer.applications().get(0);
+		assertEquals(16, LendingServer.files().size());
+		JSONObject r = LendingServer.requirements().get(1), a = LendingServer.applications().get(0);
+		for (String key : LendingServer.requirements().get(0).keySet())
+			if (!key.equals("ID") && !key.equals("createDate"))
+				assertEquals(key, LendingServer.requirements().get(0).get(key), r.get(key));
 		has(r, "entityTypeOfPID", id("4500100", "企业"), "usageOfPID", id("6600000", "经营周转"),
 				"guaranteeWayOfPID", id("6600100", "抵押"), "mortgageTypeOfPID", id("6600200", "商铺"),
 				"ofCityID", districts.get(district), "addressDetail", "科技园1号",
@@ -175,7 +205,8 @@ public class LoanFormTest {
 				"hasCarStatusOfPID", id("7000300", "全款车"), "estateMonthlyPay", "5000", "orgName", "三号公司",
 				"orgTypeOfPID", id("3900000", "民营企业"), "orgBusinessFieldTypeOfPID", id("4100000", "租赁"),
 				"orgBusinessIncomeOfPID", id("4100100", "100万-500万"), "legalPersonMarriageStatus", id("3300000", "未婚"),
-				"legalPersonEstateTypeOfPID", id("7000100", "商铺"));
+				"legalPersonEstateTypeOfPID", id("7000100", "商铺"), "legalPersonCreditCardCredit", "30000",
+				"legalPersonEstateMonthlyPay", "2000", "legalPersonEstatePrice", "800000");
 		has(a.getJSONObject("holdingLoan"), "usageTypeOfPID", id("6600000", "购车"), "amount", "100000",
 				"periodPayment", "3000", "installmen", "36", "description", "车贷");
 		JSONObject card = a.getJSONObject("ofIDCard"), legal = a.getJSONObject("legalPersonOfIdCard");
@@ -224,7 +255,7 @@ public class LoanFormTest {
 		assertEquals(View.GONE, visibility(idcard_form_layout));
 		click(title_right_button);
 
-		photos(residence_layout, 1, "c.jpg"); // first: a step's picks don't survive a visit to the selector
+		photos(residence_layout, 1, "c.jpg");
 		refused("请选择婚姻状况");
 		pick(marriage_status_layout, "3300000", "离异");
 		refused("请选择学历");

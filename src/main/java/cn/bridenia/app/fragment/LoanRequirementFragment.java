@@ -149,7 +149,11 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		provinces = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
 			.getCitiesByParentId(0);
 		// setupProvinceWheel splits addressText's tag on "/". It needs a "p/c/a" tag before this
-		// call, or the parse fails.
+		// call, or the parse fails. A kept form's wheels start at its saved area, since saving
+		// reads their positions.
+		if(loanModel != null && loanModel.getLoanRequirementModel() != null) {
+			addressText.setTag(regionPositions(loanModel.getLoanRequirementModel().getApproveTime()));
+		}
 		setupProvinceWheel();
 		// Restores a saved step. The LoanInfo fields hold step-one data under other names:
 		// amount=entity type, term=usage, rate=guarantee way, purpose=mortgage, status=pledge,
@@ -165,9 +169,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 				usageText.setText(OptionUtil.findOptionLabel(
 								activity.getPubValues(), "6600000", 
 								loanRequirementModel.getTerm()));
-				// bankCard holds the full address (region names + detail), so the detail box gets
-				// region text too.
-				addressDetailEdit.setText(loanRequirementModel.getBankCard());
+				// bankName holds the detail; bankCard the full address (region names + detail).
+				addressDetailEdit.setText(loanRequirementModel.getBankName());
 				// phone stores the amount in base units. The form shows it in units of 10000:
 				// 250000 shows as "25" (scale 10). A null or non-numeric value throws here.
 				double amount = Double.parseDouble(loanRequirementModel.getPhone());
@@ -188,8 +191,7 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 						activity.getPubValues(), "6600400", 
 						loanRequirementModel.
 							getApplyTime()));				
-				// Only the label is restored. Tags, wheel positions and guarantee-way visibility
-				// keep their defaults.
+				// The labels are restored; the ids stay on the kept model, which saving fills in.
 				de.greenrobot.daoexample.City city = DaoManager.getInstance(activity).getCityById(
 						loanRequirementModel.getApproveTime());
 				if(city != null && !StringUtil.isEmpty(city.getName())) {
@@ -361,10 +363,11 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 
 	/**
 	 * Builds step one from tags and live wheel positions and hands it to the next step. Fields
-	 * with no tag stay unset.
+	 * with no tag keep a kept form's value.
 	 */
 	private void saveLoanRequirement() {
-		LoanInfo loanInfo = new LoanInfo();
+		LoanInfo loanInfo = loanModel.getLoanRequirementModel() != null
+				? loanModel.getLoanRequirementModel() : new LoanInfo();
 		// loanNo gets the stored user id, with "" as the default.
 		loanInfo.setLoanNo(AppUtil.getParam(
 				"userId", ""));
@@ -510,6 +513,25 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		}
 	}
 	
+	/**
+	 * The "province/city/area" wheel positions of a saved area id; "0/0/0" when it is not found.
+	 */
+	private String regionPositions(String areaId) {
+		DaoManager daoManager = DaoManager.getInstance(activity);
+		for(int p = 0; p < provinces.size(); p++) {
+			List<de.greenrobot.daoexample.City> cityList = daoManager.getCitiesByParentId(provinces.get(p).getId());
+			for(int c = 0; c < cityList.size(); c++) {
+				List<de.greenrobot.daoexample.City> areaList = daoManager.getCitiesByParentId(cityList.get(c).getId());
+				for(int a = 0; a < areaList.size(); a++) {
+					if(String.valueOf(areaList.get(a).getId()).equals(areaId)) {
+						return p + "/" + c + "/" + a;
+					}
+				}
+			}
+		}
+		return "0/0/0";
+	}
+
 	@SuppressWarnings("unchecked")
 	final void loadCities() {
 		cities = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)

@@ -392,11 +392,11 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             orgBusinessIncomeText.setText(OptionUtil.findOptionLabel(activity
                     .getPubValues(), "4100100", loanModel
                     .getOrgBusinessIncomeOfPID()));
-            // Unlike the other option fields, this text is set directly from the stored value, not
-            // looked up by label. No wheel index tag is set here, so saveForm leaves the stored
-            // value unchanged unless the wheel is used.
-            legalPersonMarriageStatusText.setText(loanModel
-                    .getLegalPersonMarriageStatus());
+            // No wheel index tag is set here, so saveForm leaves the stored value unchanged unless
+            // the wheel is used.
+            legalPersonMarriageStatusText.setText(OptionUtil.findOptionLabel(activity
+                    .getPubValues(), "3300000", loanModel
+                    .getLegalPersonMarriageStatus()));
             if (loanModel.getLegalPersonMarriagePhotoPathList() != null
                     && loanModel.getLegalPersonMarriagePhotoPathList().size() > 0) {
                 legalPersonMarriageText.setText((loanModel
@@ -431,22 +431,21 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             legalPersonAddressEdit
                     .setText(loanModel.getLegalPersonAddress());
             // A stored "0" is left out so the field shows empty rather than a literal zero. These
-            // amounts are saved multiplied by 10000 in saveForm, but they are shown here as
-            // stored, without dividing.
+            // amounts are saved multiplied by 10000 in saveForm, so they are shown divided by it.
             if (!"0".equals(loanModel.getLegalPersonCreditCardNumber())) {
                 creditCardNumberEdit
                         .setText(loanModel.getLegalPersonCreditCardNumber());
             }
-            if (!"0".equals(loanModel.getLegalPersonCreditCardCredit())) {
+            if (!StringUtil.isEmpty(loanModel.getLegalPersonCreditCardCredit()) && !"0".equals(loanModel.getLegalPersonCreditCardCredit())) {
                 creditCardCreditEdit
-                        .setText(loanModel.getLegalPersonCreditCardCredit());
+                        .setText(BigDecimalUtil.divString(Double.parseDouble(loanModel.getLegalPersonCreditCardCredit()), 10000.0, 10));
             }
-            if (!"0".equals(loanModel.getLegalPersonEstateMonthlyPay())) {
+            if (!StringUtil.isEmpty(loanModel.getLegalPersonEstateMonthlyPay()) && !"0".equals(loanModel.getLegalPersonEstateMonthlyPay())) {
                 estateMonthlyPayEdit
-                        .setText(loanModel.getLegalPersonEstateMonthlyPay());
+                        .setText(BigDecimalUtil.divString(Double.parseDouble(loanModel.getLegalPersonEstateMonthlyPay()), 10000.0, 10));
             }
-            if (!"0".equals(loanModel.getLegalPersonEstatePrice())) {
-                estatePriceEdit.setText(loanModel.getLegalPersonEstatePrice());
+            if (!StringUtil.isEmpty(loanModel.getLegalPersonEstatePrice()) && !"0".equals(loanModel.getLegalPersonEstatePrice())) {
+                estatePriceEdit.setText(BigDecimalUtil.divString(Double.parseDouble(loanModel.getLegalPersonEstatePrice()), 10000.0, 10));
             }
 
             // 身份证信息

@@ -149,7 +149,8 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	private void saveHoldingLoan(){
-		ContactInfo holdingLoan=new ContactInfo();
+		// a kept form's usage type stays unless picked again
+		ContactInfo holdingLoan=loanModel.getHoldingLoanModel()!=null?loanModel.getHoldingLoanModel():new ContactInfo();
 		if(usageTypeText.getTag()!=null&&!StringUtil.isEmpty(usageTypeText.getTag().toString()))
 				holdingLoan.setId(((SetOption)usageTypes.get(Integer.parseInt(usageTypeText.getTag().toString()))).getValueId());
 		holdingLoan.setPhone(BigDecimalUtil.mul(amountEdit.getText().toString(), "10000"));
