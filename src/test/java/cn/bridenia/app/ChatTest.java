@@ -26,7 +26,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.util.PathUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class ChatTest {
 
 	@Test
 	public void newMessageStoresContactAndShowsRow() throws Exception {
-		String avatar = LendingServer.addFile("head.png", png());
+		String avatar = LendingServer.addFile("head.png", Ui.png(7));
 		String peer = peer("13900000002", "李四", avatar);
 		MainActivity main = startMain();
 		View badge = main.unreadBadge;
@@ -254,9 +253,4 @@ public class ChatTest {
 	}
 
 	/** a 7x5 PNG */
-	private static byte[] png() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-		return out.toByteArray();
-	}
 }

@@ -204,7 +204,7 @@ public class LoanFormTest {
 				"creditCardCredit", "50000", "estateTypeOfPID", id("7000100", "商品房（按揭中）"),
 				"hasCarStatusOfPID", id("7000300", "全款车"), "estateMonthlyPay", "5000", "orgName", "三号公司",
 				"orgTypeOfPID", id("3900000", "民营企业"), "orgBusinessFieldTypeOfPID", id("4100000", "租赁"),
-				"orgBusinessIncomeOfPID", id("4100100", "100万-500万"), "legalPersonMarriageStatus", id("3300000", "未婚"),
+				"orgBusinessIncomeOfPID", id("4100100", "100万-500万"), "legalPersonMarriageStatusOfPID", id("3300000", "未婚"),
 				"legalPersonEstateTypeOfPID", id("7000100", "商铺"), "legalPersonCreditCardCredit", "30000",
 				"legalPersonEstateMonthlyPay", "2000", "legalPersonEstatePrice", "800000");
 		has(a.getJSONObject("holdingLoan"), "usageTypeOfPID", id("6600000", "购车"), "amount", "100000",

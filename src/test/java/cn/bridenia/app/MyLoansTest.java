@@ -9,11 +9,13 @@ import static cn.bridenia.app.Ui.call;
 import static cn.bridenia.app.Ui.obj;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LendingServer;
@@ -50,16 +53,16 @@ public class MyLoansTest {
 
 	@Test
 	public void listShowsEachRequestWithItsApplicationsCompleteness() throws Exception {
-		application(requirement("250000"), zipOfImages());
-		application(requirement("80000"), null); // name and ID card: 2 of 72 items
+		application(requirement("250000"), "张三", zipOfImages());
+		application(requirement("80000"), "张三", null); // name and ID card: 2 of 72 items
 		MainActivity main = openMyLoans();
 		ListView list = (ListView) top(main).findViewById(R.id.listview);
 		assertTrue(Ui.waitFor(() -> list.getChildCount() == 2 && "2 %".equals(text(list.getChildAt(1), R.id.progress_val_text)), 10));
 		assertEquals("25 万", text(list.getChildAt(0), R.id.loan_money_text));
 		assertEquals("8 万", text(list.getChildAt(1), R.id.loan_money_text));
 		assertEquals(LendingServer.requirements().get(0).getString("createDate"), text(list.getChildAt(0), R.id.loan_date_text));
-		assertEquals("13 %", text(list.getChildAt(0), R.id.progress_val_text)); // 10 of 72 items
-		assertEquals(13, ((ProgressBar) list.getChildAt(0).findViewById(R.id.progress_bar)).getProgress());
+		assertEquals("15 %", text(list.getChildAt(0), R.id.progress_val_text)); // 11 of 72 items
+		assertEquals(15, ((ProgressBar) list.getChildAt(0).findViewById(R.id.progress_bar)).getProgress());
 	}
 
 	@Test
@@ -76,7 +79,10 @@ public class MyLoansTest {
 
 	@Test
 	public void requestDetailsAndApplicationPages() throws Exception {
-		MainActivity main = openRequest();
+		application(requirement("250000"), "张三", zipOfImages());
+		application(requirement("80000"), "王五", null);
+		requirement("60000"); // no application
+		MainActivity main = openRequest(0);
 		View details = top(main);
 		assertEquals("25 万", text(details, R.id.amount_text));
 		assertEquals("个人", text(details, R.id.entity_type_text));
@@ -99,19 +105,48 @@ public class MyLoansTest {
 			tabs.getChildAt(i).performClick();
 			Ui.run(500);
 			assertEquals(values[i], text(application, ids[i]));
+			if (i == 0) // each side of the applicant's card shows its own photo
+				assertEquals("3 4", photoWidths(application));
 		}
-		// the enterprise page: the legal person's own card, and the account-flow photos under their own label
+		// the enterprise page: the legal person's own card with its two photos, marital status by its label,
+		// and the account-flow photos under their own label
 		assertEquals("李四", text(application, R.id.idcard_name_text));
+		assertEquals("5 6", photoWidths(application));
+		assertEquals("已婚", text(application, R.id.legal_person_marriage_status_text));
 		assertNotNull(application.findViewById(R.id.org_account_flow_text).getTag());
 		tabs.getChildAt(6).performClick();
 		Ui.run(500);
 		assertEquals("5 万", text(application, R.id.amount_text));
 		assertEquals("房贷", text(application, R.id.description_text));
+
+		// each other request shows its own application, or none
+		for (int row = 1; row < 3; row++) {
+			top(main).findViewById(R.id.title_left_button).performClick();
+			Ui.run(100);
+			top(main).findViewById(R.id.title_left_button).performClick();
+			Ui.run(100);
+			((ListView) top(main).findViewById(R.id.listview)).getChildAt(row).findViewById(R.id.content_layout).performClick();
+			Ui.run(100);
+			top(main).findViewById(R.id.next_button).performClick();
+			Ui.run(500);
+			assertEquals(row == 1 ? "王五" : "", text(top(main), R.id.name_text));
+			((ViewGroup) ((ViewGroup) top(main).findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
+			Ui.run(500);
+			assertEquals("无图片", text(top(main), R.id.marriage_text));
+		}
+	}
+
+	/** The widths of the pictures that the card's front and back images show, once loaded. */
+	private static String photoWidths(View page) throws Exception {
+		ImageView front = (ImageView) page.findViewById(R.id.idcard_front_photo_image), back = (ImageView) page.findViewById(R.id.idcard_back_photo_image);
+		assertTrue(Ui.waitFor(() -> front.getDrawable() instanceof BitmapDrawable && back.getDrawable() instanceof BitmapDrawable, 10));
+		return ((BitmapDrawable) front.getDrawable()).getBitmap().getWidth() + " " + ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth();
 	}
 
 	@Test
 	public void photoLabelOpensViewerDownloadingItsZipOnce() throws Exception {
-		MainActivity main = openRequest();
+		application(requirement("250000"), "张三", zipOfImages());
+		MainActivity main = openRequest(0);
 		top(main).findViewById(R.id.next_button).performClick();
 		Ui.run(100);
 		View application = top(main);
@@ -150,18 +185,21 @@ public class MyLoansTest {
 				.getJSONObject("data").getString("requirementID");
 	}
 
-	/** An application with a name and ID card; with a photo zip, 8 more items on several pages. */
-	private void application(String requirementId, String zip) throws Exception {
-		JSONObject a = obj("ofLeLoanRequirementID", requirementId, "name", "张三", "ofIDCard", card("张三"));
+	/** An application with a name and ID card; with a photo zip, 9 more items on several pages. */
+	private void application(String requirementId, String name, String zip) throws Exception {
+		JSONObject a = obj("ofLeLoanRequirementID", requirementId, "name", name, "ofIDCard", card(name, 3, 4));
 		if (zip != null)
-			a.putAll(obj("legalPersonOfIdCard", card("李四"), "marriageStatusOfPID", "3300002", "marriageOfMID", zip, // 已婚
+			a.putAll(obj("legalPersonOfIdCard", card("李四", 5, 6), "marriageStatusOfPID", "3300002", "marriageOfMID", zip, // 已婚
+					"legalPersonMarriageStatusOfPID", "3300002",
 					"careerOfPID", "3800103", "selfAnnualIncome", "125000", "estateTypeOfPID", "7000102", // 企业职员, 商品房（无贷款）
 					"orgName", "杭州文三科技有限公司", "orgAccountFlowOfMID", zip));
 		call("user.submit.application", user, "application", a, "holdingLoan", obj("amount", "50000", "description", "房贷"));
 	}
 
-	private static JSONObject card(String name) {
-		return obj("name", name, "number", "330106199001011234");
+	/** A card whose front and back photos are pictures of the given widths. */
+	private static JSONObject card(String name, int frontWidth, int backWidth) throws Exception {
+		return obj("name", name, "number", "330106199001011234", "frontPhotoOfMID", LendingServer.addFile("front.png", Ui.png(frontWidth)),
+				"backPhotoOfMID", LendingServer.addFile("back.png", Ui.png(backWidth)));
 	}
 
 	private static String zipOfImages() throws Exception {
@@ -194,13 +232,13 @@ public class MyLoansTest {
 		Ui.run(100);
 	}
 
-	/** With a full application on the service: opens the list, waits for the request's application, and taps it. */
-	private MainActivity openRequest() throws Exception {
-		application(requirement("250000"), zipOfImages());
+	/** Opens the list, waits for every request's application, and taps the given row. */
+	private MainActivity openRequest(int row) throws Exception {
 		MainActivity main = openMyLoans();
 		ListView list = (ListView) top(main).findViewById(R.id.listview);
-		assertTrue(Ui.waitFor(() -> list.getChildCount() == 1 && !"0 %".equals(text(list.getChildAt(0), R.id.progress_val_text)), 10));
-		list.getChildAt(0).findViewById(R.id.content_layout).performClick();
+		assertTrue(Ui.waitFor(() -> list.getChildCount() == LendingServer.requirements().size()
+				&& !ShadowDialog.getLatestDialog().isShowing(), 10));
+		list.getChildAt(row).findViewById(R.id.content_layout).performClick();
 		Ui.run(100);
 		return main;
 	}

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -133,6 +134,13 @@ public final class Ui {
 		AppUtil.saveParam("userPasswordIM", MD5.md5("secret1"));
 		AppUtil.saveParam("userLoginToken", login.getString("userLoginToken"));
 		return login.getString("userLoginToken");
+	}
+
+	/** A PNG picture of the given width (its height is 5), to tell pictures apart on the screen. */
+	public static byte[] png(int width) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+		return out.toByteArray();
 	}
 
 	/** Saves what the window of the activity shows as a PNG file. */

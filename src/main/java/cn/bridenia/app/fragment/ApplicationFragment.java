@@ -15,7 +15,7 @@ import com.viewpagerindicator.TabPageIndicator;
 public class ApplicationFragment extends BaseFragment implements
 		View.OnClickListener {
 	private LoanInfo requirement;
-	private android.support.v4.app.FragmentPagerAdapter adapter;
+	private android.support.v4.app.FragmentStatePagerAdapter adapter;
 	private ViewPager viewPager;
 	private TabPageIndicator indicator;
 	private final static String[] tabTitles = new String[] { "基本信息", "家庭信息",
@@ -70,7 +70,9 @@ public class ApplicationFragment extends BaseFragment implements
 		}
 	}
 
-	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+	// A state adapter makes each opening's pages anew: a FragmentPagerAdapter would find the pages of
+	// the request opened before again by their tags in the activity's fragment manager.
+	class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}

@@ -212,7 +212,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					// The photo path is appended to a fixed host prefix. A null path becomes the
 					// text "null" in the URL.
 					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardFrontImage, imageOptions);
-					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardBackImage, imageOptions);
+					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getBackPhotoOfMURL(), idCardBackImage, imageOptions);
 				}
 			}
 		} else if (step == 1) {
@@ -498,7 +498,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 				// The business field type and income are dictionary labels, not free text.
 				orgBusinessFieldTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "4100000", loanModel.getOrgBusinessFieldTypeOfPID()));
 				orgBusinessIncomeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "4100100", loanModel.getOrgBusinessIncomeOfPID()));
-				legalPersonMarriageStatusText.setText(loanModel.getLegalPersonMarriageStatus());
+				legalPersonMarriageStatusText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3300000", loanModel.getLegalPersonMarriageStatus()));
 				if (StringUtil.isEmpty(loanModel.getLegalPersonMarriageOfMURL())) {
 					legalPersonMarriageText.setText("无图片");
 				} else {
@@ -546,7 +546,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					legalPersonIdCardFrontImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_front_photo_image);
 					legalPersonIdCardBackImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_back_photo_image);
 					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardFrontImage, imageOptions);
-					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardBackImage, imageOptions);
+					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getBackPhotoOfMURL(), legalPersonIdCardBackImage, imageOptions);
 				}
 			} else {
 				// With no model, every photo label on this page shows the no-picture text and none

@@ -271,7 +271,7 @@ public class BaseRequestUtil {
 		}
 		// 法人身份证===================================================================
 		if (!StringUtil.isEmpty(loanInfo.getLegalPersonMarriageStatus()))
-			jsonApplication.put("legalPersonMarriageStatus", loanInfo.getLegalPersonMarriageStatus());
+			jsonApplication.put("legalPersonMarriageStatusOfPID", loanInfo.getLegalPersonMarriageStatus());
 		if (!StringUtil.isEmpty(loanInfo.getLegalPersonMarriageOfMID()))
 			jsonApplication.put("legalPersonMarriageOfMID", loanInfo.getLegalPersonMarriageOfMID());
 		if (!StringUtil.isEmpty(loanInfo.getLegalPersonResidenceOfMID()))

@@ -180,6 +180,10 @@ public class UserProfile {
         this.updateBy = updateBy;
     }
 
+    public String getBackPhotoOfMURL() {
+        return backPhotoOfMURL;
+    }
+
     /**
      * 身份证照片URL（正面）
      */
