@@ -3,7 +3,7 @@ package com.easemob;
 
 public class EMError {
 	/** the account was removed on the server */
-	public static final int USER_REMOVED = -1023;
+	public static final int USER_REMOVED = 1;
 	/** the same account logged in on another device */
-	public static final int CONNECTION_CONFLICT = -1014;
+	public static final int CONNECTION_CONFLICT = 2;
 }

@@ -123,10 +123,6 @@ public class EMChatManager {
 		return currentUser;
 	}
 
-	public boolean isConnected() {
-		return connected;
-	}
-
 	/** the server delivered a message; tell the listeners if it is for this client */
 	void newMessage(EMMessage message) {
 		if (!connected || !message.getTo().equals(currentUser)) {

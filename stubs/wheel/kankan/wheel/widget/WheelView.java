@@ -21,7 +21,6 @@ public class WheelView extends ScrollView {
 
 	private final LinearLayout rows;
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private WheelViewAdapter viewAdapter;
 	private int currentItem;
 
 	public WheelView(Context context, AttributeSet attrs) {
@@ -33,7 +32,6 @@ public class WheelView extends ScrollView {
 	}
 
 	public void setViewAdapter(WheelViewAdapter adapter) {
-		viewAdapter = adapter;
 		rows.removeAllViews();
 		for (int i = 0; i < adapter.getItemsCount(); i++) {
 			final int index = i;
@@ -53,10 +51,6 @@ public class WheelView extends ScrollView {
 			rows.addView(row);
 		}
 		setCurrentItem(currentItem);
-	}
-
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	/** an index outside the rows is taken as the nearest row */

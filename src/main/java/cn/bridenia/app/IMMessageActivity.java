@@ -1,10 +1,7 @@
 package cn.bridenia.app;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.RectShape;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -104,14 +101,11 @@ public class IMMessageActivity extends BaseActivity implements OnClickListener, 
 		emojiPanel.setAdapter(expressionAdapter);
 		emojiPanel.setOnItemClickListener(new ExpressionItemClickListener(this, expressionAdapter));
 
-		// 录音音量动画帧，音量0..13，音量越大条越高
+		// 录音音量动画帧 voice_level_0..13，音量越大条越高
 		voiceAnimFrames = new Drawable[14];
 		for (int i = 0; i < voiceAnimFrames.length; i++) {
-			ShapeDrawable frame = new ShapeDrawable(new RectShape());
-			frame.getPaint().setColor(Color.GREEN);
-			frame.setIntrinsicWidth(40);
-			frame.setIntrinsicHeight(10 + i * 10);
-			voiceAnimFrames[i] = frame;
+			voiceAnimFrames[i] = getResources().getDrawable(
+					getResources().getIdentifier("voice_level_" + i, "drawable", getPackageName()));
 		}
 	}
 

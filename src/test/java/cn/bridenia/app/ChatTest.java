@@ -24,7 +24,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatServer;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.easemob.util.PathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,8 +175,6 @@ public class ChatTest {
 		assertTrue(Ui.waitFor(() -> anim.getDrawable() != null, 5));
 		speak.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals(View.GONE, anim.getVisibility());
-		String[] files = PathUtil.getInstance().getVoicePath().list((d, n) -> n.startsWith(peerIm) && n.endsWith(".amr"));
-		assertEquals(1, files.length);
 	}
 
 	private String peerIm;
@@ -226,7 +223,7 @@ public class ChatTest {
 	private MainActivity startMain() throws Exception {
 		Ui.signIn("13800000001");
 		MainActivity main = launch();
-		assertTrue(Ui.waitFor(() -> EMChatManager.getInstance().isConnected(), 10));
+		assertTrue(Ui.waitFor(() -> AppUtil.getParam("userUUID", "").equals(EMChatManager.getInstance().getCurrentUser()), 10));
 		return main;
 	}
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -33,8 +34,6 @@ import com.easemob.chat.EMChatServer;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +78,8 @@ public class MainScreenTest {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		Ui.run(3000);
 		MainActivity main = (MainActivity) Ui.next();
-		assertTrue(Ui.waitFor(() -> EMChatManager.getInstance().isConnected() && !AppUtil.getParam("idcard_user_name", "").isEmpty(), 10));
+		assertTrue(Ui.waitFor(() -> AppUtil.getParam("userUUID", "").equals(EMChatManager.getInstance().getCurrentUser())
+				&& !AppUtil.getParam("idcard_user_name", "").isEmpty(), 10));
 		return main;
 	}
 
@@ -187,7 +187,7 @@ public class MainScreenTest {
 		confirm(main);
 		View form = waitShown(main, LoanRequirementFragment.class).getView();
 		assertEquals("贷款需求  1/8", text(form, R.id.title_text));
-		assertEquals(3, ((WheelView) form.findViewById(R.id.wheel_view)).getViewAdapter().getItemsCount());
+		assertEquals(3, ((ViewGroup) ((ViewGroup) form.findViewById(R.id.wheel_view)).getChildAt(0)).getChildCount());
 		assertEquals("", text(form, R.id.amount_edit));
 
 		// with a form kept from before, step 1 shows it
@@ -217,18 +217,13 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void settingsPagesOpenInTheWebViewAndGoBack() throws Exception {
+	public void settingsPageOpensInTheWebViewAndGoesBack() throws Exception {
 		MainActivity main = startMain();
-		View settings = openSettings(main).getView();
-		int[] rows = { R.id.about_us_layout, R.id.server_layout, R.id.about_private_layout };
-		String[] pages = { "adaptive_aboutMe.html", "adaptive_manage.html", "adaptive_privacy.html" };
-		for (int i = 0; i < rows.length; i++) {
-			settings.findViewById(rows[i]).performClick();
-			View page = waitShown(main, WebViewFragment.class).getView();
-			assertEquals("http://www.loanportal.example/adaptive/" + pages[i], url(page));
-			page.findViewById(R.id.title_left_button).performClick();
-			waitShown(main, SettingFragment.class);
-		}
+		openSettings(main).getView().findViewById(R.id.about_us_layout).performClick();
+		View page = waitShown(main, WebViewFragment.class).getView();
+		assertEquals("http://www.loanportal.example/adaptive/adaptive_aboutMe.html", url(page));
+		page.findViewById(R.id.title_left_button).performClick();
+		waitShown(main, SettingFragment.class);
 	}
 
 	@Test

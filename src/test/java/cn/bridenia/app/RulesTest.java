@@ -2,7 +2,6 @@ package cn.bridenia.app;
 
 import static org.junit.Assert.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,10 @@ import cn.bridenia.app.utils.IDCardUtil;
 import cn.bridenia.app.utils.MD5;
 import cn.bridenia.app.utils.StringUtil;
 import cn.bridenia.app.utils.WebDataProcessor;
-import stubs.server.LendingServer;
 
 /** Issue 3: the rules the account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-
-	@Before
-	public void startService() {
-		LendingServer.start();
-		LendingServer.reset();
-	}
 
 	@Test
 	public void webDataProcessorEncodesAsTheServiceDoesAndBack() {

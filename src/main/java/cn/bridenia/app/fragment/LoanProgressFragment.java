@@ -160,9 +160,9 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
 
     private boolean validateInput() {
         if (StringUtil.isEmpty(estateTypeText.getText().toString())) {
-            ToastUtil.showToast(activity, "请选择名下不动产");
+            ToastUtil.showToast(activity, getResources().getString(R.string.estate_type_null));
         } else if (StringUtil.isEmpty(hasCarStatusText.getText().toString())) {
-            ToastUtil.showToast(activity, "请选择名下车产");
+            ToastUtil.showToast(activity, getResources().getString(R.string.has_car_status_null));
         } else {
             return true;
         }
