@@ -149,7 +149,7 @@ public class AccountTest {
 		Intent main = awaitStart(MainActivity.class);
 		LendingServer.expireTokens();
 		Activity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-		awaitStart(LoginActivity.class);
+		Ui.awaitLoginScreens();
 		assertFalse(mainScreen.isFinishing());
 	}
 

@@ -185,7 +185,7 @@ public class ChatTest {
 		MainActivity main = startMain();
 		EMChatServer.send(peerIm, AppUtil.getParam("userUUID", ""), text);
 		ListView list = contactList(main);
-		assertTrue(Ui.waitFor(() -> list.getCount() == 1, 10));
+		assertTrue(Ui.waitFor(() -> list.getCount() == 1 && "李四".equals(((de.greenrobot.daoexample.IMContacts) list.getItemAtPosition(0)).getName()), 10));
 		openContactsTab(main).findViewById(R.id.item_layout).performClick();
 		ActivityController<IMMessageActivity> chat = Robolectric.buildActivity(IMMessageActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup();
@@ -223,7 +223,7 @@ public class ChatTest {
 	private MainActivity startMain() throws Exception {
 		Ui.signIn("13800000001");
 		MainActivity main = launch();
-		assertTrue(Ui.waitFor(() -> AppUtil.getParam("userUUID", "").equals(EMChatManager.getInstance().getCurrentUser()), 10));
+		assertTrue(Ui.waitFor(Ui::startedUp, 10));
 		return main;
 	}
 

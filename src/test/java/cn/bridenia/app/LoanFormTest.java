@@ -42,7 +42,7 @@ public class LoanFormTest {
 		Ui.signIn(PHONE);
 		dict = Ui.call("system.query.pubValues", new JSONObject()).getJSONObject("data").getJSONArray("set");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(Ui.waitFor(() -> !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty(), 10));
+		assertTrue(Ui.waitFor(Ui::startedUp, 10));
 		main.findViewById(what_loan).performClick();
 		answer(alert_ok_button);
 		assertEquals("贷款需求  1/8", text(title_text));

@@ -35,7 +35,6 @@ import com.easemob.chat.EMChatServer;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,19 +66,14 @@ public class MainScreenTest {
 		Ui.call("user.submit.IDCardInfo", Ui.obj("userLoginToken", token, "IDCardInfo", Ui.obj("name", "张三", "number", "110101199003071234")));
 	}
 
-	/** Lets answers still on their way land before the next test resets the service. */
-	@After
-	public void settle() throws Exception {
-		Ui.waitFor(() -> false, 1);
-	}
-
-	/** Starts the app at the splash screen, which goes on to the main screen; waits for its start-up work. */
+	/** Starts the app at the splash screen, which goes on to the main screen; waits for its start-up work (the dictionary
+	 * stored before is cleared, so that this start's answer can be waited for). */
 	private MainActivity startMain() throws Exception {
+		AppUtil.saveParam(AppUtil.PUB_VALUES_KEY, "");
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		Ui.run(3000);
 		MainActivity main = (MainActivity) Ui.next();
-		assertTrue(Ui.waitFor(() -> AppUtil.getParam("userUUID", "").equals(EMChatManager.getInstance().getCurrentUser())
-				&& !AppUtil.getParam("idcard_user_name", "").isEmpty(), 10));
+		assertTrue(Ui.waitFor(() -> Ui.startedUp() && !AppUtil.getParam("idcard_user_name", "").isEmpty(), 10));
 		return main;
 	}
 
@@ -175,8 +169,8 @@ public class MainScreenTest {
 
 	@Test
 	public void wantLoanSyncsTheDictionaryFirstThenConfirmsAndOpensStepOne() throws Exception {
-		LendingServer.failNext("system.query.pubValues");
 		MainActivity main = startMain();
+		AppUtil.saveParam(AppUtil.PUB_VALUES_KEY, ""); // as when the start-up could not fetch the dictionary
 		View wantLoan = main.findViewById(R.id.what_loan);
 		wantLoan.performClick();
 		assertEquals("正在同步信息，请稍后再试...", ShadowToast.getTextOfLatestToast());
@@ -275,6 +269,7 @@ public class MainScreenTest {
 				EMChatServer.removeAccount(imId);
 			}
 			assertTrue(Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+			AppUtil.saveParam(AppUtil.PUB_VALUES_KEY, ""); // the notice screen fetches the dictionary again
 			MainActivity notice = (MainActivity) Ui.next();
 			android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(context.getString(message), shadowOf(dialog).getMessage().toString());
@@ -282,6 +277,7 @@ public class MainScreenTest {
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(Ui.waitFor(notice::isFinishing, 5));
 			assertEquals(LoginActivity.class, Ui.next().getClass());
+			assertTrue(Ui.waitFor(() -> !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty(), 10));
 		}
 	}
 }

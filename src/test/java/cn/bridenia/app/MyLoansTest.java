@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import cn.bridenia.app.utils.AppUtil;
 import cn.bridenia.app.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -219,7 +218,7 @@ public class MyLoansTest {
 	private MainActivity openMyLoans() throws Exception {
 		CommonUtil.createFile(); // the app's folder, which the splash screen makes
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(Ui.waitFor(() -> !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty(), 10));
+		assertTrue(Ui.waitFor(Ui::startedUp, 10));
 		main.findViewById(R.id.my_loan).performClick();
 		Ui.run(100);
 		return main;

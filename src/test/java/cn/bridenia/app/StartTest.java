@@ -53,5 +53,6 @@ public class StartTest {
 			TextView label = (TextView) shadowOf(shadowOf(tabHost).getSpecByTag("tab0" + (i + 1))).getIndicatorAsView().findViewById(R.id.textView);
 			assertEquals(names[i], label.getText().toString());
 		}
+		Ui.awaitLoginScreens(); // a user id but no login token
 	}
 }

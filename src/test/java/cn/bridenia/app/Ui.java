@@ -1,6 +1,7 @@
 package cn.bridenia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.bridenia.app.utils.AppUtil;
@@ -49,6 +52,25 @@ public final class Ui {
 			Thread.sleep(20);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The main screen's start-up has been answered and handled: the dictionary is stored and the chat account logged
+	 * in. Tests wait for it, so that no answer of the start-up lands in the next test. */
+	public static boolean startedUp() {
+		return !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty()
+				&& AppUtil.getParam("userUUID", "").equals(EMChatManager.getInstance().getCurrentUser());
+	}
+
+	/** Without a valid login, the main screen's start-up opens the login screen once for each of its three requests that
+	 * send the token (the chat id asked for, then sent; the personal info): waits for the three and for the dictionary,
+	 * so that no answer of the start-up lands in the next test. */
+	public static void awaitLoginScreens() throws InterruptedException {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 3; i++) {
+			assertTrue(waitFor(() -> app.peekNextStartedActivity() != null, 15));
+			assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(waitFor(() -> !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty(), 10));
 	}
 
 	/** Lets the screens run for the given time on the clock. */
