@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +49,7 @@ public class AccountTest {
 
 		((CheckBox) login.findViewById(R.id.remember_password_checkbox)).setChecked(true);
 		logIn(login, "secret1");
-		awaitStart(RegisterIDCardActivity.class);
+		Ui.awaitStart(RegisterIDCardActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals(LendingServer.users().get(0).getString("ID"), AppUtil.getParam("userId", ""));
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -82,7 +80,7 @@ public class AccountTest {
 		assertTrue(LendingServer.users().isEmpty());
 
 		submit(reg, R.id.register_verify_edit, LendingServer.lastSmsCode(PHONE), R.id.register_password_edit, "secret1", R.id.next_button);
-		awaitStart(RegisterIDCardActivity.class);
+		Ui.awaitStart(RegisterIDCardActivity.class);
 		assertTrue(reg.isFinishing() && login.isFinishing());
 		JSONObject user = LendingServer.users().get(0);
 		assertEquals(PHONE, user.getString("mobileNo"));
@@ -112,7 +110,7 @@ public class AccountTest {
 		assertEquals(MD5.md5("newpass1"), LendingServer.users().get(0).getString("userPass"));
 
 		logIn(login, "newpass1");
-		awaitStart(RegisterIDCardActivity.class);
+		Ui.awaitStart(RegisterIDCardActivity.class);
 	}
 
 	@Test
@@ -120,7 +118,7 @@ public class AccountTest {
 		register(false);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		logIn(login, "secret1");
-		RegisterIDCardActivity card = Robolectric.buildActivity(RegisterIDCardActivity.class, awaitStart(RegisterIDCardActivity.class)).setup().get();
+		RegisterIDCardActivity card = Robolectric.buildActivity(RegisterIDCardActivity.class, Ui.awaitStart(RegisterIDCardActivity.class)).setup().get();
 		submit(card, R.id.idcard_name_edit, "张三", R.id.idcard_num_edit, "110105194912310021", R.id.register_button);
 		assertEquals("身份证无效，不是合法的身份证号码。", ShadowToast.getTextOfLatestToast());
 		submit(card, R.id.idcard_name_edit, "张三", R.id.idcard_num_edit, ID, R.id.register_button);
@@ -129,7 +127,7 @@ public class AccountTest {
 		pick(card, R.id.idcard_front_photo_text, "front.jpg");
 		pick(card, R.id.idcard_back_photo_image, "back.jpg");
 		card.findViewById(R.id.register_button).performClick();
-		awaitStart(MainActivity.class);
+		Ui.awaitStart(MainActivity.class);
 		assertTrue(card.isFinishing());
 
 		JSONObject sent = LendingServer.users().get(0).getJSONObject("IDCardInfo");
@@ -146,7 +144,7 @@ public class AccountTest {
 	public void expiredLoginOpensLoginScreen() throws Exception {
 		register(true); // a user with an ID card goes on to the main screen
 		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "secret1");
-		Intent main = awaitStart(MainActivity.class);
+		Intent main = Ui.awaitStart(MainActivity.class);
 		LendingServer.expireTokens();
 		Activity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		Ui.awaitLoginScreens();
@@ -172,15 +170,6 @@ public class AccountTest {
 		((EditText) screen.findViewById(field1)).setText(value1);
 		((EditText) screen.findViewById(field2)).setText(value2);
 		screen.findViewById(button).performClick();
-	}
-
-	/** Waits until the app starts a screen, checks which, and takes its intent. */
-	private static Intent awaitStart(Class<?> screen) throws InterruptedException {
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		assertTrue(Ui.waitFor(() -> app.peekNextStartedActivity() != null, 15));
-		Intent intent = app.getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** Opens the gallery from the given view and picks the named picture in it. */

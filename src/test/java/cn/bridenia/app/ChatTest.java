@@ -248,6 +248,4 @@ public class ChatTest {
 		call("user.submit.instantMessageID", user, "IMInfo_EaseMob", obj("clientType", "8210002", "instantMessageID", imId, "instantMessagePass", "pw"));
 		return imId;
 	}
-
-	/** a 7x5 PNG */
 }

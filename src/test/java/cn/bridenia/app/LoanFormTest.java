@@ -149,11 +149,7 @@ public class LoanFormTest {
 		type(legal_person_credit_card_credit_edit, "3");
 		type(legal_person_estate_monthly_pay_edit, "0.2");
 		type(legal_person_estate_price_edit, "80");
-		type(idcard_name_edit, "李四"); // the number stays as prefilled from the applicant's card
-		click(idcard_front_photo_image);
-		gallery("c.jpg");
-		click(idcard_back_photo_text);
-		gallery("a.jpg");
+		legalPersonCard();
 		click(title_right_button);
 
 		at(8);
@@ -174,11 +170,7 @@ public class LoanFormTest {
 			click(title_right_button);
 		at(7);
 		assertEquals("未婚", text(legal_person_marriage_status_text));
-		type(idcard_name_edit, "李四"); // the legal person's card is prefilled from the applicant's again
-		click(idcard_front_photo_image);
-		gallery("c.jpg");
-		click(idcard_back_photo_text);
-		gallery("a.jpg");
+		legalPersonCard(); // prefilled from the applicant's card again
 		click(title_right_button);
 		at(8);
 		click(title_right_button);
@@ -308,6 +300,15 @@ public class LoanFormTest {
 		assertTrue(LendingServer.requirements().isEmpty());
 		at(8);
 		assertTrue(AppUtil.getParam("loan_model_cache", "").contains("王五"));
+	}
+
+	/** Step 7: the legal person's name on the card (its number stays as prefilled from the applicant's) and its photos. */
+	private void legalPersonCard() throws Exception {
+		type(idcard_name_edit, "李四");
+		click(idcard_front_photo_image);
+		gallery("c.jpg");
+		click(idcard_back_photo_text);
+		gallery("a.jpg");
 	}
 
 	private void at(int step) {

@@ -65,12 +65,18 @@ public final class Ui {
 	 * send the token (the chat id asked for, then sent; the personal info): waits for the three and for the dictionary,
 	 * so that no answer of the start-up lands in the next test. */
 	public static void awaitLoginScreens() throws InterruptedException {
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 3; i++) {
-			assertTrue(waitFor(() -> app.peekNextStartedActivity() != null, 15));
-			assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-		}
+		for (int i = 0; i < 3; i++)
+			awaitStart(LoginActivity.class);
 		assertTrue(waitFor(() -> !AppUtil.getParam(AppUtil.PUB_VALUES_KEY, "").isEmpty(), 10));
+	}
+
+	/** Waits until the app starts a screen, checks which, and takes its intent. */
+	public static Intent awaitStart(Class<?> screen) throws InterruptedException {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		assertTrue(waitFor(() -> app.peekNextStartedActivity() != null, 15));
+		Intent intent = app.getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/** Lets the screens run for the given time on the clock. */
