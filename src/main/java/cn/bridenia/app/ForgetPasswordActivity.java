@@ -82,7 +82,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 		RequestParams params = BaseRequestUtil.getPassRecoverySmsCodeParams(ForgetPasswordActivity.this, username);
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new ForgetPasswordCallbackHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new ForgetPasswordCallbackHandler(this));
 	}
 
 	private boolean validateInput() {
@@ -138,7 +138,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnClickListe
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 		RequestParams params = BaseRequestUtil.getForgetPasswordParams(ForgetPasswordActivity.this, phoneEdit.getText().toString(),
 				passwordEdit.getText().toString(), verifyEdit.getText().toString());
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new ForgetPasswordResultHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new ForgetPasswordResultHandler(this));
 	}
 
 }

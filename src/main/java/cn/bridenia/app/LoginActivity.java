@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		showLoading(getResources().getString(R.string.request));
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.post("http://service.example/interface/requestservice.do",
+		client.post("https://service.example/interface/requestservice.do",
 				BaseRequestUtil.getLoginRequestParams( this, usernameEdit.getText()
 						.toString(), passwordEdit.getText()
 						.toString()), new LoginResponseHandler(this));
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	final void requestUserValidate() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.post("http://service.example/interface/requestservice.do",
+		client.post("https://service.example/interface/requestservice.do",
 				BaseRequestUtil.getUserValidateParams( this), new CheckRegisterResponseHandler(this));
 	}
 	

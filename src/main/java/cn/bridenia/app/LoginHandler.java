@@ -27,7 +27,7 @@ class LoginHandler extends AsyncHttpResponseHandler {
 			// 保存用户信息到本地
 			AppUtil.saveParam("userId", ((LoginData) result.getData()).getUserId());
 			AppUtil.saveParam("userName", activity.phoneEdit.getText().toString());
-			AppUtil.saveParam("userPassword", activity.passwordEdit.getText().toString());
+			AppUtil.saveParam("userPassword", "");
 			AppUtil.saveParam("userPasswordIM", MD5.md5(activity.passwordEdit.getText().toString()));
 			AppUtil.saveParam("isRemeberPassword", "0");
 			AppUtil.saveParam("userLoginToken", ((LoginData) result.getData()).getLoginToken());

@@ -39,7 +39,7 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
         }
         AppUtil.saveParam("userId", ((LoginData)result.getData()).getUserId());
         AppUtil.saveParam("userName", activity.usernameEdit.getText().toString());
-        AppUtil.saveParam("userPassword", activity.passwordEdit.getText().toString());
+        AppUtil.saveParam("userPassword", activity.rememberPasswordCheckBox.isChecked() ? activity.passwordEdit.getText().toString() : "");
         AppUtil.saveParam("userPasswordIM", MD5.md5(activity.passwordEdit.getText().toString()));
         if(activity.rememberPasswordCheckBox.isChecked())
             AppUtil.saveParam("isRemeberPassword", "1");

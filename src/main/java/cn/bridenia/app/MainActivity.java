@@ -52,6 +52,7 @@ import java.util.List;
 public class MainActivity extends FragmentActivity implements EMEventListener{
 	public boolean isConflict = false;// 是否在其他设备登陆,断开连接监听广播
 	Builder conflictBuilder;
+	private android.app.AlertDialog conflictDialog;
 	private boolean conflictShown;
 	private boolean isAccountRemoved = false;// 账号是否被移除,账号被移除监听广播
 	Builder userRemovedBuilder;
@@ -154,7 +155,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (conflictBuilder != null) {
-			conflictBuilder.create().dismiss();
+			conflictDialog.dismiss();
 			conflictBuilder = null;
 		}
 	}
@@ -429,7 +430,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 */
 	public void requestPubValues(){
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://service.example/interface/requestservice.do",
+		client.post("https://service.example/interface/requestservice.do",
 				BaseRequestUtil.getPubValParams( this), new PublicValuesResponseHandler(this));
 	}
 	public List getPubValues() {
@@ -486,7 +487,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	private void requestInstantMessageId() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.post("http://im.service.example/interface/requestservice.do",
+		client.post("https://im.service.example/interface/requestservice.do",
 				BaseRequestUtil.getQueryInstantMessageIDParams( MainActivity.this), new UserInfoResponseHandler(this));
 	}
 	/**
@@ -496,7 +497,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.post("http://im.service.example/interface/requestservice.do",
+		client.post("https://im.service.example/interface/requestservice.do",
 				BaseRequestUtil.getSubmitInstantMessageIDParams( MainActivity.this), new UuidCheckResponseHandler(this));
 	}
 	/**
@@ -520,7 +521,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
-		client.post("http://service.example/interface/requestservice.do",
+		client.post("https://service.example/interface/requestservice.do",
 				BaseRequestUtil.getVersionCheckParams( MainActivity.this), new VersionCheckResponseHandler(this));
 	}
 	/**
@@ -556,7 +557,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
     	if (!(back && front && name && num)) {
     		AsyncHttpClient client = new AsyncHttpClient();
     		client.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
-    		client.post("http://service.example/interface/requestservice.do",
+    		client.post("https://service.example/interface/requestservice.do",
     				BaseRequestUtil.getQueryPersonalInfoParams( MainActivity.this), new IdCardInfoResponseHandler(this));
 		}
 	}
@@ -578,7 +579,8 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				conflictBuilder.setPositiveButton(R.string.ok,
 						new LogoutDialogListener(MainActivity.this));
 				conflictBuilder.setCancelable(false);
-				conflictBuilder.create().show();
+				conflictDialog = conflictBuilder.create();
+				conflictDialog.show();
 				isConflict = true;
 			} catch (Exception e) {
 				EMLog.e(tag, "---------color conflictBuilder error"
@@ -618,9 +620,9 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		 if (getIntent().getBooleanExtra("conflict", false) && !conflictShown) {
+		 if (intent.getBooleanExtra("conflict", false) && !conflictShown) {
 				showConflictDialog();
-			}else if (getIntent().getBooleanExtra("account_removed", false) && !userRemovedShown) {
+			}else if (intent.getBooleanExtra("account_removed", false) && !userRemovedShown) {
 				showRemovedDialog();
 			}
 		

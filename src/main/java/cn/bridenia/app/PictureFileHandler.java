@@ -36,6 +36,7 @@ class PictureFileHandler extends FileAsyncHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity, activity.getResources().getString(R.string.request_error));
 		} finally {
 			activity.dismissLoading();
 		}

@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import cn.bridenia.app.fragment.PictureViewerFragment;
 import cn.bridenia.app.utils.CommonUtil;
 import cn.bridenia.app.utils.FileUtil;
+import cn.bridenia.app.utils.ToastUtil;
 import cn.bridenia.app.utils.ZipUtil;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -78,7 +79,7 @@ public class PictureViewerActivity extends BaseFragmentActivity implements OnCli
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));
 		showLoading(getResources().getString(R.string.downloading));
-		client.get("http://pic.service.example/"+downloadUrl, new PictureFileHandler(this,this));
+		client.get("https://pic.service.example/"+downloadUrl, new PictureFileHandler(this,this));
 
 	}
 	void unzipAndShow(File file) {
@@ -91,8 +92,12 @@ public class PictureViewerActivity extends BaseFragmentActivity implements OnCli
 			pagerAdapter.notifyDataSetChanged();
 		} catch (ZipException e) {
 			e.printStackTrace();
+			file.delete();
+			ToastUtil.showToast(this, getResources().getString(R.string.request_error));
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			ToastUtil.showToast(this, getResources().getString(R.string.request_error));
 		} finally {
 			dismissLoading();
 		}

@@ -72,6 +72,13 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null)
+			countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void requestVerifyCode() {
 		String username = phoneEdit.getText().toString();
 		if (StringUtil.isEmpty(username)) {
@@ -91,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 		RequestParams params = BaseRequestUtil.getVerifySmsCodeParams(RegisterActivity.this, username);
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new RegisterVerifyHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new RegisterVerifyHandler(this));
 	}
 
 	private boolean validateInput() {
@@ -152,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 		RequestParams params = BaseRequestUtil.getRegisterInfoParams(RegisterActivity.this, phoneEdit.getText().toString(),
 				passwordEdit.getText().toString(), verifyEdit.getText().toString());
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new RegisterInfoHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new RegisterInfoHandler(this));
 	}
 
 	final void login() {
@@ -162,7 +169,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 
 		RequestParams params = BaseRequestUtil.getLoginRequestParams(RegisterActivity.this, phoneEdit.getText().toString(), passwordEdit.getText().toString());
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new LoginHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new LoginHandler(this));
 
 	}
 
@@ -171,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.getInstance()));
 
 		RequestParams params = BaseRequestUtil.getUserValidateParams(RegisterActivity.this);
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new UserValidateHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new UserValidateHandler(this));
 	}
 
 }

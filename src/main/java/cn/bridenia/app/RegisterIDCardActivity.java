@@ -105,6 +105,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		case R.id.register_button:
 			if (validateInput()) {
 				showLoading(getResources().getString(R.string.request));
+				uploadIndex = 0;
 				uploadImage();
 			}
 			break;
@@ -169,13 +170,14 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 			params.put("filename", "loanExpertUpload.jpg");
 		} catch (IOException e) {
 			e.printStackTrace();
+			hideLoading();
 			ToastUtil.showToast(RegisterIDCardActivity.this,
 					getResources().getString(R.string.new_file_error));
 			return;
 		}
 
 		// 上传文件
-		httpClient.post("http://file.lender.example/file/uploadToMediaBase.do", params,
+		httpClient.post("https://file.lender.example/file/uploadToMediaBase.do", params,
 				new IdCardUploadHandler(this));
 	}
 
@@ -226,7 +228,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		httpClient.setCookieStore(new PersistentCookieStore(BaseApplication.instance));
 
 		RequestParams params = BaseRequestUtil.getSubmitIDCardParams(RegisterIDCardActivity.this, idCardInfo);
-		httpClient.post("http://emobile.lender.example/interface/requestservice.do", params, new IdCardSubmitHandler(this));
+		httpClient.post("https://emobile.lender.example/interface/requestservice.do", params, new IdCardSubmitHandler(this));
 
 	}
 

@@ -86,6 +86,7 @@ public class AccountTest {
 		assertEquals(PHONE, user.getString("mobileNo"));
 		assertEquals(MD5.md5("secret1"), user.getString("userPass"));
 		assertEquals(user.getString("ID"), AppUtil.getParam("userId", ""));
+		assertEquals("", AppUtil.getParam("userPassword", "")); // not remembered
 	}
 
 	@Test
@@ -111,6 +112,7 @@ public class AccountTest {
 
 		logIn(login, "newpass1");
 		Ui.awaitStart(RegisterIDCardActivity.class);
+		assertEquals("", AppUtil.getParam("userPassword", "")); // not remembered
 	}
 
 	@Test
@@ -126,6 +128,10 @@ public class AccountTest {
 
 		pick(card, R.id.idcard_front_photo_text, "front.jpg");
 		pick(card, R.id.idcard_back_photo_image, "back.jpg");
+		LendingServer.failNext("user.submit.IDCardInfo");
+		card.findViewById(R.id.register_button).performClick();
+		assertTrue(Ui.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10));
+		pick(card, R.id.idcard_front_photo_text, "front2.jpg"); // another front photo, then again
 		card.findViewById(R.id.register_button).performClick();
 		Ui.awaitStart(MainActivity.class);
 		assertTrue(card.isFinishing());
@@ -133,7 +139,7 @@ public class AccountTest {
 		JSONObject sent = LendingServer.users().get(0).getJSONObject("IDCardInfo");
 		assertEquals("张三", sent.getString("name"));
 		assertEquals(ID, sent.getString("number"));
-		assertArrayEquals("front.jpg".getBytes(), LendingServer.files().get(sent.getString("frontPhotoOfMID")));
+		assertArrayEquals("front2.jpg".getBytes(), LendingServer.files().get(sent.getString("frontPhotoOfMID")));
 		assertArrayEquals("back.jpg".getBytes(), LendingServer.files().get(sent.getString("backPhotoOfMID")));
 		for (String[] kept : new String[][] { { "front", sent.getString("frontPhotoOfMID") },
 				{ "back", sent.getString("backPhotoOfMID") }, { "name", "张三" }, { "num", ID } })

@@ -230,7 +230,7 @@ public class MainScreenTest {
 		assertTrue(Ui.waitFor(() -> context.getString(R.string.last_client).equals(ShadowToast.getTextOfLatestToast()), 10));
 		assertNull(app.getNextStartedService());
 
-		LendingServer.setLatestVersion("1.1", "http://file.lending.example/" + LendingServer.addFile("loan.apk", "new version".getBytes()));
+		LendingServer.setLatestVersion("1.1", "https://file.lending.example/" + LendingServer.addFile("loan.apk", "new version".getBytes()));
 		update.performClick();
 		assertTrue(Ui.waitFor(() -> app.peekNextStartedService() != null, 10));
 		Intent download = app.getNextStartedService();

@@ -132,7 +132,7 @@ public final class Ui {
 	 * request as key, value), checks that it succeeds and returns the answer. */
 	public static JSONObject call(String method, JSONObject userInfo, Object... parts) throws Exception {
 		JSONObject request = obj(parts).fluentPut("method", method).fluentPut("userInfo", userInfo);
-		URLConnection c = new URL("http://service.example/interface/requestservice.do").openConnection();
+		URLConnection c = new URL("https://service.example/interface/requestservice.do").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("Call=" + URLEncoder.encode(WebDataProcessor.encryption(request.toJSONString()), "UTF-8")).getBytes());
 		JSONObject answer = JSON.parseObject(WebDataProcessor.decryption(new String(c.getInputStream().readAllBytes(), "UTF-8")));

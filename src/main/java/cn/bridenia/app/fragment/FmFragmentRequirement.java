@@ -70,7 +70,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 		showLoading(getResources().getString(R.string.request));
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));
-		client.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryRequirementParams(activity), new RequirementListHandler(this));
+		client.post("https://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryRequirementParams(activity), new RequirementListHandler(this));
 	}
 	
 	public void loadSelectedApplications() {
@@ -84,7 +84,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));
-		client.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryApplicationByRequirementIdParams(activity, loanId), new LoanRequestHandler(this, position));
+		client.post("https://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getQueryApplicationByRequirementIdParams(activity, loanId), new LoanRequestHandler(this, position));
 	}
 
 	int currentIndex = 0;

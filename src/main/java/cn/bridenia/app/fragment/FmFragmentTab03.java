@@ -162,7 +162,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 			IMContacts contact = (IMContacts) contacts.get(position);
 			Picasso.with(activity)
-					.load("http://pic.lender.example/" + contact.getHead())
+					.load("https://pic.lender.example/" + contact.getHead())
 					.placeholder(R.drawable.default_avatar).into(holder.headImage);
 
 			holder.nameText
@@ -239,7 +239,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setCookieStore(new PersistentCookieStore(BaseApplication
 						.getInstance()));
-				client.post("http://im.lender.example/interface/requestservice.do",
+				client.post("https://im.lender.example/interface/requestservice.do",
 						BaseRequestUtil.getQueryUserIDByIMIDParams(
 								activity, ((IMContacts) contacts.get(currentIndex)).getImId()),
 						new ContactsUploadHandler(this));
@@ -264,7 +264,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.setCookieStore(new PersistentCookieStore(BaseApplication
 					.getInstance()));
-			client.post("http://mobile.lender.example/interface/requestservice.do",
+			client.post("https://mobile.lender.example/interface/requestservice.do",
 					BaseRequestUtil.getQueryPersonalInfoParams(
 							activity, ((IMContacts) contacts.get(currentIndex)).getLeUserId()),
 					new ContactDetailHandler(this));

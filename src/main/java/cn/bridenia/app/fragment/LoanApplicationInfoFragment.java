@@ -211,8 +211,8 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					idCardBackImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_back_photo_image);
 					// The photo path is appended to a fixed host prefix. A null path becomes the
 					// text "null" in the URL.
-					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), idCardFrontImage, imageOptions);
-					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getBackPhotoOfMURL(), idCardBackImage, imageOptions);
+					ImageLoader.getInstance().displayImage("https://pic.images.example/" + idCard.getPhotoPath(), idCardFrontImage, imageOptions);
+					ImageLoader.getInstance().displayImage("https://pic.images.example/" + idCard.getBackPhotoOfMURL(), idCardBackImage, imageOptions);
 				}
 			}
 		} else if (step == 1) {
@@ -545,8 +545,8 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 					legalPersonIdCardNumText.setText(idCard.getOccupation());
 					legalPersonIdCardFrontImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_front_photo_image);
 					legalPersonIdCardBackImage = (ImageView) fmFragmentLoanApplicationInfoView.findViewById(R.id.idcard_back_photo_image);
-					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardFrontImage, imageOptions);
-					ImageLoader.getInstance().displayImage("http://pic.images.example/" + idCard.getBackPhotoOfMURL(), legalPersonIdCardBackImage, imageOptions);
+					ImageLoader.getInstance().displayImage("https://pic.images.example/" + idCard.getPhotoPath(), legalPersonIdCardFrontImage, imageOptions);
+					ImageLoader.getInstance().displayImage("https://pic.images.example/" + idCard.getBackPhotoOfMURL(), legalPersonIdCardBackImage, imageOptions);
 				}
 			} else {
 				// With no model, every photo label on this page shows the no-picture text and none

@@ -455,8 +455,8 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
                 idcardNumEdit.setText(idCard.getOccupation());
                 // Both images load the same photo path. The front and back previews therefore show
                 // one picture until a new photo is picked.
-                ImageLoader.getInstance().displayImage("http://pic.loan-images.example/" + idCard.getPhotoPath(), idcardFrontPhotoImage, imageDisplayOptions);
-                ImageLoader.getInstance().displayImage("http://pic.loan-images.example/" + idCard.getPhotoPath(), idcardBackPhotoImage, imageDisplayOptions);
+                ImageLoader.getInstance().displayImage("https://pic.loan-images.example/" + idCard.getPhotoPath(), idcardFrontPhotoImage, imageDisplayOptions);
+                ImageLoader.getInstance().displayImage("https://pic.loan-images.example/" + idCard.getPhotoPath(), idcardBackPhotoImage, imageDisplayOptions);
             }
         }
     }

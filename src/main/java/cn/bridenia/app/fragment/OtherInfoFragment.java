@@ -371,7 +371,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			skipToNextUpload();	
 			return;
 		}
-		http.post("http://file.lender.example/file/uploadToMediaBase.do", params, new
+		http.post("https://file.lender.example/file/uploadToMediaBase.do", params, new
 				UploadResponseHandler(this));
 	}
 	
@@ -386,7 +386,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 		showLoading(getResources().getString(R.string.request));
 		final AsyncHttpClient http = new AsyncHttpClient();
 		http.setCookieStore(new PersistentCookieStore( BaseApplication.appContext));
-		http.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitRequirementParams(activity, loanModel.getLoanRequirementModel()), new
+		http.post("https://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitRequirementParams(activity, loanModel.getLoanRequirementModel()), new
 				SubmitRequirementHandler(this));		
 	}
 
@@ -394,7 +394,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	final void submitApplication() {
 		final AsyncHttpClient http = new AsyncHttpClient();
 		http.setCookieStore(new PersistentCookieStore( BaseApplication.appContext));
-		http.post("http://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitApplicationParams(activity, loanModel), new
+		http.post("https://emobile.lender.example/interface/requestservice.do", BaseRequestUtil.getSubmitApplicationParams(activity, loanModel), new
 				SubmitApplicationHandler(this));		
 	}
 	 

@@ -16,11 +16,11 @@ import com.loopj.android.http.RequestParams;
 public class BaseRequestUtil {
 	private static final String DEVICE_TYPE = "1000103";
 
-	public static final String BASE_PATH = "http://emobile.lending.example";
-	public static final String BASE_DOWNLOAD_PIC_PATH = "http://pic.lending.example";
-	public static final String BASE_FILE_PATH = "http://file.lending.example";
-	public static final String BASE_PATH_IM = "http://im.lending.example";
-	public static final String MF_BASE_PATH = "http://mobile.lending.example";
+	public static final String BASE_PATH = "https://emobile.lending.example";
+	public static final String BASE_DOWNLOAD_PIC_PATH = "https://pic.lending.example";
+	public static final String BASE_FILE_PATH = "https://file.lending.example";
+	public static final String BASE_PATH_IM = "https://im.lending.example";
+	public static final String MF_BASE_PATH = "https://mobile.lending.example";
 	public static final String CALLING_KEY = "YOUR_CALLING_KEY";
 	public static final String ACTION_EXTENSION_PATH = BASE_PATH + "/interface/requestservice.do";
 	public static final String ACTION_EXTENSION_PATH_IM = BASE_PATH_IM
