@@ -21,7 +21,9 @@ class IdCardUploadHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
 		BinaryUploadResult uploadResult = (BinaryUploadResult) BinaryUploadParser.parseBinaryUpload(new String(bytes)).getData();
-		if (uploadResult.isUploadingSuccess()) {
+		if (uploadResult == null) {
+			onFailure(statusCode, headers, bytes, null);
+		} else if (uploadResult.isUploadingSuccess()) {
 			activity.onImageUploaded(uploadResult.getBinaryIdentification());
 		} else {
 			activity.uploadImage();

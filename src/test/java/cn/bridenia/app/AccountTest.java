@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatServer;
+import com.sun.net.httpserver.HttpServer;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bridenia.app.utils.AppUtil;
 import cn.bridenia.app.utils.MD5;
+import cn.bridenia.app.utils.WebDataProcessor;
 import stubs.server.LendingServer;
 
 /** Issue 3: the account jobs, each driven from its screen. */
@@ -128,10 +130,21 @@ public class AccountTest {
 
 		pick(card, R.id.idcard_front_photo_text, "front.jpg");
 		pick(card, R.id.idcard_back_photo_image, "back.jpg");
-		LendingServer.failNext("user.submit.IDCardInfo");
-		card.findViewById(R.id.register_button).performClick();
-		assertTrue(Ui.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10));
-		pick(card, R.id.idcard_front_photo_text, "front2.jpg"); // another front photo, then again
+		HttpServer http = (HttpServer) System.getProperties().get("stubs.server.LendingServer");
+		http.createContext("/file/uploadToMediaBase.do", exchange -> { // the service's error answer: a code, no data
+			exchange.getRequestBody().readAllBytes();
+			byte[] answer = WebDataProcessor.encryption("{\"code\":\"10000\",\"desc\":\"上传失败\"}").getBytes();
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		try {
+			card.findViewById(R.id.register_button).performClick();
+			assertTrue(Ui.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10));
+		} finally {
+			http.removeContext("/file/uploadToMediaBase.do");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		card.findViewById(R.id.register_button).performClick();
 		Ui.awaitStart(MainActivity.class);
 		assertTrue(card.isFinishing());
@@ -139,7 +152,7 @@ public class AccountTest {
 		JSONObject sent = LendingServer.users().get(0).getJSONObject("IDCardInfo");
 		assertEquals("张三", sent.getString("name"));
 		assertEquals(ID, sent.getString("number"));
-		assertArrayEquals("front2.jpg".getBytes(), LendingServer.files().get(sent.getString("frontPhotoOfMID")));
+		assertArrayEquals("front.jpg".getBytes(), LendingServer.files().get(sent.getString("frontPhotoOfMID")));
 		assertArrayEquals("back.jpg".getBytes(), LendingServer.files().get(sent.getString("backPhotoOfMID")));
 		for (String[] kept : new String[][] { { "front", sent.getString("frontPhotoOfMID") },
 				{ "back", sent.getString("backPhotoOfMID") }, { "name", "张三" }, { "num", ID } })

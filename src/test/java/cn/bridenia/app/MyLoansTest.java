@@ -79,7 +79,7 @@ public class MyLoansTest {
 	@Test
 	public void requestDetailsAndApplicationPages() throws Exception {
 		application(requirement("250000"), "张三", zipOfImages());
-		application(requirement("80000"), "王五", null);
+		call("user.submit.application", user, "application", obj("ofLeLoanRequirementID", requirement("80000"), "name", "王五")); // no ID card
 		requirement("60000"); // no application
 		MainActivity main = openRequest(0);
 		View details = top(main);

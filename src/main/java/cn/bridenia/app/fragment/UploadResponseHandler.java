@@ -19,7 +19,9 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 		BinaryUploadResult result = (BinaryUploadResult) BinaryUploadParser
 				.parseBinaryUpload(
 						new String(responseBody)).getData();
-		if (result.isUploadingSuccess())
+		if (result == null)
+			onFailure(i, headers, responseBody, null);
+		else if (result.isUploadingSuccess())
 			act.onFileUploaded(result.getBinaryIdentification());
 		else {
 			act.uploadCurrentZip();

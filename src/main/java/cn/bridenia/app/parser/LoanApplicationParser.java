@@ -50,28 +50,30 @@ public class LoanApplicationParser {
 					loanModel.setAvaterOfMURL(applicationJSON.getString("avaterOfMURL"));
 					loanModel.setPob(applicationJSON.getString("pob"));
 					
-					// Unlike the legal-person card, ofIDCard is not null-checked. If it is absent,
-					// the exception is caught below and no LoanModel is attached at all.
+					// Like the legal-person card, ofIDCard is optional; when it is absent, the
+					// model's card stays unset.
 					JSONObject idCardJSON = applicationJSON.getJSONObject("ofIDCard");
-					UserProfile idCard = new UserProfile();
-					idCard.setId(idCardJSON.getString("ID"));
-					idCard.setName(idCardJSON.getString("name"));
-					idCard.setGender(idCardJSON.getString("gender"));
-					idCard.setEthnic(idCardJSON.getString("ethnic"));
-					idCard.setBirthday(idCardJSON.getString("birthday"));
-					idCard.setAddress(idCardJSON.getString("address"));
-					idCard.setOccupation(idCardJSON.getString("number"));
-					idCard.setAuthority(idCardJSON.getString("authority"));
-					idCard.setExpireDate(idCardJSON.getString("expireDate"));
-					idCard.setFrontPhotoOfMURL(idCardJSON.getString("frontPhotoOfMURL"));
-					idCard.setBackPhotoOfMURL(idCardJSON.getString("backPhotoOfMURL"));
-					idCard.setDescription(idCardJSON.getString("description"));
-					idCard.setCreateDate(idCardJSON.getString("createDate"));
-					idCard.setCreateBy(idCardJSON.getString("createBy"));
-					idCard.setUpdateDate(idCardJSON.getString("updateDate"));
-					idCard.setUpdateBy(idCardJSON.getString("updateBy"));
+					if(idCardJSON != null){
+						UserProfile idCard = new UserProfile();
+						idCard.setId(idCardJSON.getString("ID"));
+						idCard.setName(idCardJSON.getString("name"));
+						idCard.setGender(idCardJSON.getString("gender"));
+						idCard.setEthnic(idCardJSON.getString("ethnic"));
+						idCard.setBirthday(idCardJSON.getString("birthday"));
+						idCard.setAddress(idCardJSON.getString("address"));
+						idCard.setOccupation(idCardJSON.getString("number"));
+						idCard.setAuthority(idCardJSON.getString("authority"));
+						idCard.setExpireDate(idCardJSON.getString("expireDate"));
+						idCard.setFrontPhotoOfMURL(idCardJSON.getString("frontPhotoOfMURL"));
+						idCard.setBackPhotoOfMURL(idCardJSON.getString("backPhotoOfMURL"));
+						idCard.setDescription(idCardJSON.getString("description"));
+						idCard.setCreateDate(idCardJSON.getString("createDate"));
+						idCard.setCreateBy(idCardJSON.getString("createBy"));
+						idCard.setUpdateDate(idCardJSON.getString("updateDate"));
+						idCard.setUpdateBy(idCardJSON.getString("updateBy"));
 					
-					loanModel.setIdCard(idCard);
+						loanModel.setIdCard(idCard);
+					}
 					
 					loanModel.setQq(applicationJSON.getString("qq"));
 					loanModel.setWechat(applicationJSON.getString("wechat"));
@@ -126,6 +128,7 @@ public class LoanApplicationParser {
 					if(holdingLoanJSON != null){
 						ContactInfo holdingLoan = new ContactInfo();
 						holdingLoan.setId(holdingLoanJSON.getString("usageTypeOfPID"));
+						holdingLoan.setName(holdingLoanJSON.getString("otherUsageTypeName"));
 						holdingLoan.setPhone(holdingLoanJSON.getString("amount"));
 						holdingLoan.setEmail(holdingLoanJSON.getString("periodPayment"));
 						holdingLoan.setAddress(holdingLoanJSON.getString("installmen"));

@@ -1,7 +1,7 @@
 package cn.bridenia.app.parser.model;
 
 /**
- * Contact record. There is no setter for name, so it stays null unless set from within the class.
+ * Contact record.
  */
 public class ContactInfo {
 
@@ -24,6 +24,10 @@ public class ContactInfo {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getPhone() {
