@@ -70,6 +70,9 @@ public class LoanFormTest {
 		tap(wheel_area, district);
 		click(ok_city_button);
 		assertEquals("广东省深圳市" + district, text(address_text));
+		click(address_layout); // the wheels turned, then closed without OK: the confirmed area stays
+		tap(wheel_province, "北京市");
+		click(wheel_city_layout);
 		type(address_detail_edit, "科技园1号");
 		type(amount_edit, "25");
 		click(title_right_button);
@@ -98,6 +101,9 @@ public class LoanFormTest {
 		click(selector_text);
 		click(del_text);
 		assertEquals("全选" + "[false, false, false]", text(selector_text) + checks());
+		((ListView) v.findViewById(listview)).getChildAt(1).findViewById(image_check).performClick();
+		click(del_text); // one ticked picture goes alone
+		assertEquals("[false, false]", checks());
 		click(selector_text);
 		click(del_text);
 		assertEquals("[]", checks());
@@ -149,7 +155,11 @@ public class LoanFormTest {
 		type(legal_person_credit_card_credit_edit, "3");
 		type(legal_person_estate_monthly_pay_edit, "0.2");
 		type(legal_person_estate_price_edit, "80");
-		legalPersonCard();
+		type(idcard_name_edit, "李四"); // the legal person's card: its number stays as prefilled from the applicant's
+		click(idcard_front_photo_image);
+		gallery("c.jpg");
+		click(idcard_back_photo_text);
+		gallery("a.jpg");
 		click(title_right_button);
 
 		at(8);
@@ -169,8 +179,8 @@ public class LoanFormTest {
 		for (int step = 1; step < 7; step++)
 			click(title_right_button);
 		at(7);
-		assertEquals("未婚", text(legal_person_marriage_status_text));
-		legalPersonCard(); // prefilled from the applicant's card again
+		// the legal person's card is kept with its photos
+		assertEquals("未婚" + "李四", text(legal_person_marriage_status_text) + text(idcard_name_edit));
 		click(title_right_button);
 		at(8);
 		click(title_right_button);
@@ -300,15 +310,11 @@ public class LoanFormTest {
 		assertTrue(LendingServer.requirements().isEmpty());
 		at(8);
 		assertTrue(AppUtil.getParam("loan_model_cache", "").contains("王五"));
-	}
-
-	/** Step 7: the legal person's name on the card (its number stays as prefilled from the applicant's) and its photos. */
-	private void legalPersonCard() throws Exception {
-		type(idcard_name_edit, "李四");
-		click(idcard_front_photo_image);
-		gallery("c.jpg");
-		click(idcard_back_photo_text);
-		gallery("a.jpg");
+		// the residence photo is gone from the device meanwhile: its group can't be packed, and the rest is still sent
+		new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "c.jpg").delete();
+		ShadowToast.reset();
+		click(title_right_button);
+		assertTrue(Ui.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 20));
 	}
 
 	private void at(int step) {

@@ -62,6 +62,14 @@ public class MyLoansTest {
 		assertEquals(LendingServer.requirements().get(0).getString("createDate"), text(list.getChildAt(0), R.id.loan_date_text));
 		assertEquals("15 %", text(list.getChildAt(0), R.id.progress_val_text)); // 11 of 72 items
 		assertEquals(15, ((ProgressBar) list.getChildAt(0).findViewById(R.id.progress_bar)).getProgress());
+
+		// the first request's application can't be had: the toast shows, and the next one's still loads
+		LendingServer.failNext("user.query.requirementApplication");
+		reopenMyLoans(main);
+		ListView again = (ListView) top(main).findViewById(R.id.listview);
+		assertTrue(Ui.waitFor(() -> again.getChildCount() == 2 && "2 %".equals(text(again.getChildAt(1), R.id.progress_val_text))
+				&& !ShadowDialog.getLatestDialog().isShowing(), 10));
+		assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -79,7 +87,8 @@ public class MyLoansTest {
 	@Test
 	public void requestDetailsAndApplicationPages() throws Exception {
 		application(requirement("250000"), "张三", zipOfImages());
-		call("user.submit.application", user, "application", obj("ofLeLoanRequirementID", requirement("80000"), "name", "王五")); // no ID card
+		call("user.submit.application", user, "application", obj("ofLeLoanRequirementID", requirement("80000"), "name", "王五"),
+				"holdingLoan", obj("description", "房贷")); // no ID card, no amount
 		requirement("60000"); // no application
 		MainActivity main = openRequest(0);
 		View details = top(main);
@@ -132,6 +141,9 @@ public class MyLoansTest {
 			((ViewGroup) ((ViewGroup) top(main).findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
 			Ui.run(500);
 			assertEquals("无图片", text(top(main), R.id.marriage_text));
+			((ViewGroup) ((ViewGroup) top(main).findViewById(R.id.indicator)).getChildAt(0)).getChildAt(6).performClick();
+			Ui.run(500);
+			assertEquals("", text(top(main), R.id.amount_text)); // a holding loan with no amount, or none
 		}
 	}
 

@@ -56,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		FragmentStack.getInstance().remove(this);
 	}
 
 	@Override

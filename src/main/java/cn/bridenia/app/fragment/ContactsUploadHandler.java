@@ -36,6 +36,14 @@ class ContactsUploadHandler extends com.loopj.android.http.AsyncHttpResponseHand
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
+		// The walk goes on past a contact whose id can't be had
+		if (tab.contacts.size() > (tab.currentIndex + 1)) {
+			tab.currentIndex += 1;
+			tab.fetchUserIds();
+		} else {
+			tab.currentIndex = 0;
+			tab.fetchPersonalInfo();
+		}
 	}
 
 }

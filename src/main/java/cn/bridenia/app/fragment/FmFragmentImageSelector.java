@@ -213,6 +213,8 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 			ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(userSession.getUserId())).toString()), holder.image, displayOptions);
 			
 			holder.checkBox.setChecked(userSession.isLoggedIn());
+			holder.checkBox.setTag(userSession);
+			holder.checkBox.setOnClickListener(MyAdapter.this);
 			
 			holder.image.setOnClickListener(null);
 			
@@ -221,6 +223,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 
 		@Override
 		public void onClick(View v) {
+			((UserSession) v.getTag()).setLoggedIn(((CheckBox) v).isChecked());
 		}
 		
 		public class ImageHolder{

@@ -94,6 +94,8 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 	public class LoadContactsTask extends AsyncTask<String, Integer, String> {
 
+		private List<IMContacts> loaded;
+
 		@Override
 		protected String doInBackground(String... params) {
 			return loadContactsInBackground(params);
@@ -106,7 +108,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 		protected String loadContactsInBackground(String... params) {
 
-			contacts = activity.dbHelper.getContacts();
+			loaded = activity.dbHelper.getContacts();
 
 			return null;
 		}
@@ -118,6 +120,19 @@ public class FmFragmentTab03 extends BaseFragment implements
 
 		protected void onContactsLoaded(String result) {
 			super.onPostExecute(result);
+			// The list is handed over here, on the UI thread. A contact added while loading was
+			// stored first: one the load read too early to see stays in the list.
+			for (IMContacts added : contacts) {
+				boolean read = false;
+				for (IMContacts contact : loaded) {
+					read |= contact.getImId().equals(added.getImId());
+				}
+				if (!read) {
+					loaded.add(added);
+				}
+			}
+			contacts = loaded;
+			currentIndex = 0;
 			adapter.notifyDataSetChanged();
 			fetchUserIds();
 		}

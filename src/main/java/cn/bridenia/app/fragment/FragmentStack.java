@@ -28,6 +28,12 @@ public class FragmentStack {
 		fragments.add(fragment);
 	}
 
+	public void remove(Fragment fragment) {
+		if (fragments != null) {
+			fragments.remove(fragment);
+		}
+	}
+
 	public void popFragment(Fragment fragment) {
 		if (fragment != null && fragment.getFragmentManager() != null) {
 			fragment.getFragmentManager().popBackStack();

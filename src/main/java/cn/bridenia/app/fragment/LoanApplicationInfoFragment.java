@@ -581,10 +581,9 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 			if (loanApplication != null && loanApplication.getLoanModel() != null && loanApplication.getLoanModel().getHoldingLoanModel() != null) {
 				ContactInfo holdingLoanModel = loanApplication.getLoanModel().getHoldingLoanModel();
 				usageTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "6600000", holdingLoanModel.getId()));
-				// Only "0" is skipped before parsing. A null amount would make Double.parseDouble
-				// throw NullPointerException, and an empty one would throw NumberFormatException.
-				// A value such as 50000 is shown as 5 万.
-				if (!"0".equals(holdingLoanModel.getPhone())) {
+				// A missing, empty or "0" amount is skipped before parsing. A value such as 50000 is
+				// shown as 5 万.
+				if (!StringUtil.isEmpty(holdingLoanModel.getPhone()) && !"0".equals(holdingLoanModel.getPhone())) {
 					amountText.setText(BigDecimalUtil.divString(Double.parseDouble(holdingLoanModel.getPhone()), 10000d, 10)+" 万");
 				}
 				if (!"0".equals(holdingLoanModel.getEmail())) {

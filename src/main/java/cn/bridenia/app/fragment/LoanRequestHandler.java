@@ -54,6 +54,14 @@ class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 		ToastUtil.showToast(requirement.activity,
 				requirement.getResources()
 						.getString(R.string.request_error));
+		if (requirement.currentIndex + 1 < requirement.requirements.size()) {
+			requirement.currentIndex += 1;
+			requirement.loadApplications(
+					requirement.requirements.get(requirement.currentIndex)
+							.getLoanId(), requirement.currentIndex);
+		} else {
+			requirement.hideLoading();
+		}
 	}
 
 }

@@ -149,8 +149,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		provinces = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
 			.getCitiesByParentId(0);
 		// setupProvinceWheel splits addressText's tag on "/". It needs a "p/c/a" tag before this
-		// call, or the parse fails. A kept form's wheels start at its saved area, since saving
-		// reads their positions.
+		// call, or the parse fails. A kept form's tag and wheels start at its saved area, since
+		// saving reads the tag.
 		if(loanModel != null && loanModel.getLoanRequirementModel() != null) {
 			addressText.setTag(regionPositions(loanModel.getLoanRequirementModel().getApproveTime()));
 		}
@@ -362,8 +362,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * Builds step one from tags and live wheel positions and hands it to the next step. Fields
-	 * with no tag keep a kept form's value.
+	 * Builds step one from the tags and hands it to the next step. Fields with no tag keep a kept
+	 * form's value.
 	 */
 	private void saveLoanRequirement() {
 		LoanInfo loanInfo = loanModel.getLoanRequirementModel() != null
@@ -401,15 +401,18 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 			loanInfo.setApplyTime(((SetOption) assuranceTypes.get(Integer.parseInt(
 					assuranceTypeText.getTag().toString()))).getValueId());
 		}
-		// Region fields come from current wheel positions, not addressText's tag. areas and the
-		// other lists must be loaded, or this throws.
-		loanInfo.setApproveTime("" + areas.get(areaWheel.getCurrentItem())
-				.getId());
+		// Region fields come from addressText's tag, the confirmed "province/city/area" positions,
+		// not the wheels, which may have turned since without OK.
+		String[] region = addressText.getTag().toString().split("/");
+		de.greenrobot.daoexample.City province = provinces.get(Integer.parseInt(region[0]));
+		de.greenrobot.daoexample.City city = DaoManager.getInstance(activity)
+				.getCitiesByParentId(province.getId()).get(Integer.parseInt(region[1]));
+		de.greenrobot.daoexample.City area = DaoManager.getInstance(activity)
+				.getCitiesByParentId(city.getId()).get(Integer.parseInt(region[2]));
+		loanInfo.setApproveTime("" + area.getId());
 		loanInfo.setBankName(addressDetailEdit.getText().toString());
-		loanInfo.setBankCard(provinces.get(provinceWheel.getCurrentItem())
-				.getName() + cities.get(cityWheel.getCurrentItem())
-				.getName()	+ areas.get(areaWheel.getCurrentItem())
-				.getName() + addressDetailEdit.getText().toString());
+		loanInfo.setBankCard(province.getName() + city.getName()
+				+ area.getName() + addressDetailEdit.getText().toString());
 		// The entered amount is scaled by 10000 when saved: "25" is stored as 250000, the inverse
 		// of the load step.
 		loanInfo.setPhone(BigDecimalUtil

@@ -121,8 +121,8 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
      */
     private int photoIndex = 0;
     /**
-     * Replaced with a fresh UserProfile on every loadData, so edits to ID card photos made before
-     * a reload are discarded.
+     * Replaced on every loadData with the model's legal person card, or a fresh UserProfile when
+     * the model has none.
      */
     private UserProfile idCard;
 
@@ -448,15 +448,18 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
                 estatePriceEdit.setText(BigDecimalUtil.divString(Double.parseDouble(loanModel.getLegalPersonEstatePrice()), 10000.0, 10));
             }
 
-            // 身份证信息
-            UserProfile idCard = loanModel.getIdCard();
+            // 身份证信息: a kept form's legal person card, which saving keeps with its photos; else the
+            // applicant's card to start from
+            if (loanModel.getLegalPersonIdCard() != null) {
+                this.idCard = loanModel.getLegalPersonIdCard();
+            }
+            UserProfile idCard = loanModel.getLegalPersonIdCard() != null ? this.idCard : loanModel.getIdCard();
             if (idCard != null && !StringUtil.isEmpty(idCard.getName())) {
                 idcardNameEdit.setText(idCard.getName());
                 idcardNumEdit.setText(idCard.getOccupation());
-                // Both images load the same photo path. The front and back previews therefore show
-                // one picture until a new photo is picked.
+                // Each preview loads its own side's photo until a new photo is picked.
                 ImageLoader.getInstance().displayImage("https://pic.loan-images.example/" + idCard.getPhotoPath(), idcardFrontPhotoImage, imageDisplayOptions);
-                ImageLoader.getInstance().displayImage("https://pic.loan-images.example/" + idCard.getPhotoPath(), idcardBackPhotoImage, imageDisplayOptions);
+                ImageLoader.getInstance().displayImage("https://pic.loan-images.example/" + idCard.getBackPhotoOfMURL(), idcardBackPhotoImage, imageDisplayOptions);
             }
         }
     }

@@ -379,7 +379,10 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 		if(uploadPathGroups.size()>uploadIndex+1){
 			uploadIndex++;
 			uploadCurrentZip();  }
-		
+		else{
+			hideLoading();
+			submitRequirement();
+		}
 	}
 	
 	private void submitRequirement() {

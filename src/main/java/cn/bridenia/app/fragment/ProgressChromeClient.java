@@ -23,7 +23,7 @@ class ProgressChromeClient extends WebChromeClient {
 		fragment.progressBarLayout.setVisibility(View.VISIBLE);
 
 		// 设置顶部title栏显示 加载进度
-		fragment.activity.setProgress(progress * 1000);
+		fragment.activity.setProgress(progress * 100);
 		((TextView) this.view.findViewById(R.id.progressStatus)).setText(progress
 				+ " %");
 		fragment.progressBar.incrementProgressBy(progress);
