@@ -22,14 +22,7 @@ class ContactsUploadHandler extends com.loopj.android.http.AsyncHttpResponseHand
 				tab.contacts.get(tab.currentIndex).setLeUserId(
 						result.getData().toString());
 			}
-			// Walk through all contacts, then start fetching their personal info
-			if (tab.contacts.size() > (tab.currentIndex + 1)) {
-				tab.currentIndex += 1;
-				tab.fetchUserIds();
-			} else {
-				tab.currentIndex = 0;
-				tab.fetchPersonalInfo();
-			}
+			fetchNext();
 		}
 	}
 
@@ -37,6 +30,11 @@ class ContactsUploadHandler extends com.loopj.android.http.AsyncHttpResponseHand
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		// The walk goes on past a contact whose id can't be had
+		fetchNext();
+	}
+
+	// Walk through all contacts, then start fetching their personal info
+	private void fetchNext() {
 		if (tab.contacts.size() > (tab.currentIndex + 1)) {
 			tab.currentIndex += 1;
 			tab.fetchUserIds();

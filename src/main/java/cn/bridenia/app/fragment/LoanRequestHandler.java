@@ -27,25 +27,9 @@ class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 					(LoanModel) result.getData());
 			// 更新adapter
 			requirement.adapter.notifyDataSetChanged();
-			// 继续获取下一个申请记录信息
-			if (requirement.currentIndex + 1 < requirement.requirements.size()) {
-				requirement.currentIndex += 1;
-				requirement.loadApplications(
-						requirement.requirements.get(requirement.currentIndex)
-								.getLoanId(), requirement.currentIndex);
-			} else {
-				requirement.hideLoading();
-			}
-		} else {
-			if (requirement.currentIndex + 1 < requirement.requirements.size()) {
-				requirement.currentIndex += 1;
-				requirement.loadApplications(
-						requirement.requirements.get(requirement.currentIndex)
-								.getLoanId(), requirement.currentIndex);
-			} else {
-				requirement.hideLoading();
-			}
 		}
+		// 继续获取下一个申请记录信息
+		loadNext();
 	}
 
 	@Override
@@ -54,6 +38,10 @@ class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 		ToastUtil.showToast(requirement.activity,
 				requirement.getResources()
 						.getString(R.string.request_error));
+		loadNext();
+	}
+
+	private void loadNext() {
 		if (requirement.currentIndex + 1 < requirement.requirements.size()) {
 			requirement.currentIndex += 1;
 			requirement.loadApplications(
