@@ -28,7 +28,7 @@ import cn.bridenia.app.utils.MD5;
 import cn.bridenia.app.utils.WebDataProcessor;
 import stubs.server.LendingServer;
 
-/** Issue 3: the account jobs, each driven from its screen. */
+/** The account jobs, each driven from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

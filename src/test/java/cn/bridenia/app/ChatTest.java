@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.LendingServer;
 
-/** Issue 7: the 最近联系 tab (contacts from new chat messages) and the chat screen. */
+/** The 最近联系 tab (contacts from new chat messages) and the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bridenia.app.utils.*;
 import stubs.server.LendingServer;
 
-/** Issue 5: the eight-step loan form, opened from the 贷款 tab and saved to the service stand-in. */
+/** The eight-step loan form, opened from the 贷款 tab and saved to the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanFormTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LendingServer;
 
-/** Issue 4: MainActivity and its tabs, driven from the screens with the service and chat stand-ins running. */
+/** MainActivity and its tabs, driven from the screens with the service and chat stand-ins running. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

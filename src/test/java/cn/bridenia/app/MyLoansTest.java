@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LendingServer;
 
-/** Issue 6 (and issue 4's 我的贷款): the request list, a request's details, its application's seven pages, and the photo viewer. */
+/** 我的贷款: the request list, a request's details, its application's seven pages, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoansTest {
 

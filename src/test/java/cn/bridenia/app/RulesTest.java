@@ -19,7 +19,7 @@ import cn.bridenia.app.utils.MD5;
 import cn.bridenia.app.utils.StringUtil;
 import cn.bridenia.app.utils.WebDataProcessor;
 
-/** Issue 3: the rules the account jobs rest on. */
+/** The rules the account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.bridenia.app.utils.AppUtil;
 import stubs.server.LendingServer;
 
-/** Issue 2: starting the app from the manifest's launcher. */
+/** Starting the app from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
