@@ -210,19 +210,19 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		fmTransaction.commit();
 	}
 	/**
-	 * 显示贷款申请详情界面
+	 * 显示贷款申请-贷款需求界面
 	 * 
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanDetailFragment(LoanModel loanModel) {
-		LoanRequirementFragment loanDetailFragment = new LoanRequirementFragment();
-		loanDetailFragment.setLoanModel(loanModel);
+	public void showLoanRequirementFragment(LoanModel loanModel) {
+		LoanRequirementFragment loanRequirementFragment = new LoanRequirementFragment();
+		loanRequirementFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.add(android.R.id.tabhost, loanDetailFragment);
+		transaction.add(android.R.id.tabhost, loanRequirementFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
@@ -232,7 +232,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanEditFragment(LoanModel loanModel) {
+	public void showBasicInfoFragment(LoanModel loanModel) {
 		BasicInfoFragment basicInfoFragment = new BasicInfoFragment();
 		basicInfoFragment.setLoanModel(loanModel);
 
@@ -249,7 +249,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanRepayFragment(LoanModel loanModel) {
+	public void showFamilyInfoFragment(LoanModel loanModel) {
 		FamilyInfoFragment familyInfoFragment = new FamilyInfoFragment();
 		familyInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -266,7 +266,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanApplyFragment(LoanModel loanModel) {
+	public void showWorkInfoFragment(LoanModel loanModel) {
 		WorkInfoFragment workInfoFragment = new WorkInfoFragment();
 		workInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -282,19 +282,19 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanStatusFragment(LoanModel loanModel) {
-		IncomeInfoFragment IncomeInfoFragment = new IncomeInfoFragment();
-		IncomeInfoFragment.setLoanModel(loanModel);
+	public void showIncomeInfoFragment(LoanModel loanModel) {
+		IncomeInfoFragment incomeInfoFragment = new IncomeInfoFragment();
+		incomeInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		transaction.add(android.R.id.tabhost, IncomeInfoFragment);
+		transaction.add(android.R.id.tabhost, incomeInfoFragment);
 		transaction.addToBackStack(tag);
 		transaction.commit();
 	}
 	/**
-	 * 显示贷款进度界面
+	 * 显示贷款申请-财产信息界面
 	 * 
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
@@ -315,7 +315,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanResultFragment(LoanModel loanModel) {
+	public void showOrgInfoFragment(LoanModel loanModel) {
 		OrgInfoFragment orgInfoFragment = new OrgInfoFragment();
 		orgInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -328,12 +328,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 
 	}
 	/**
-	 * 显示看合同界面
+	 * 显示贷款申请-其他信息界面
 	 * 
 	 * @param LoanModel
 	 * loanModel 贷款申请model，
 	 */
-	public void showLoanContractFragment(LoanModel loanModel) {
+	public void showOtherInfoFragment(LoanModel loanModel) {
 		OtherInfoFragment otherInfoFragment = new OtherInfoFragment();
 		otherInfoFragment.setLoanModel(loanModel);
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 
 	}
 	/**
-	 * 显示贷有啊申请界面
+	 * 显示我的贷款需求界面
 	 */
 	public void showRequirementFragment() {
 		FmFragmentRequirement fmFragmentRequirement = new FmFragmentRequirement();
@@ -361,12 +361,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	}
 
 	/**
-	 * 显示产品界面
+	 * 显示贷款需求详情界面
 	 * 
 	 * @param LoanInfo
 	 * loanInfo 
 	 */
-	public void showProductFragment(LoanInfo loanInfo) {
+	public void showRequirementInfoFragment(LoanInfo loanInfo) {
 		RequirementInfoFragment requirementInfoFragment = new RequirementInfoFragment();
 		requirementInfoFragment.setRequirement(loanInfo);
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -378,12 +378,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		transaction.add(android.R.id.tabhost, requirementInfoFragment).commit();
 	}
 	/**
-	 * 显示产品详情界面
+	 * 显示贷款申请详情界面
 	 * 
 	 * @param LoanInfo
 	 * loanInfo 
 	 */
-	public void showProductDetailFragment(LoanInfo loanInfo) {
+	public void showApplicationFragment(LoanInfo loanInfo) {
 		ApplicationFragment applicationFragment = new ApplicationFragment();
 		applicationFragment.setRequirement(loanInfo);
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -395,27 +395,27 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		transaction.add(android.R.id.tabhost, applicationFragment).commit();
 	}
 	/**
-	 * 显示我的界面
+	 * 显示设置界面
 	 */
-	public void showMineFragment() {
-		SettingFragment vFragmentSetting = new SettingFragment();
+	public void showSettingFragment() {
+		SettingFragment settingFragment = new SettingFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.add(android.R.id.tabhost, vFragmentSetting).commit();
+		transaction.add(android.R.id.tabhost, settingFragment).commit();
 	}
 	/**
-	 * 显示新闻详情 HTMLe 样式的界面
+	 * 显示新闻详情 HTML 样式的界面
 	 * 
 	 * @param WebViewModel
 	 *            model
 	 */
 	public void showWebView(WebViewModel model) {
-		WebViewFragment fmWebViewFragment = new WebViewFragment();
-		fmWebViewFragment.setModel(model);
+		WebViewFragment webViewFragment = new WebViewFragment();
+		webViewFragment.setModel(model);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -423,7 +423,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 				R.anim.push_right_in, R.anim.push_right_out);
 
 		transaction.addToBackStack(tag);
-		transaction.add(android.R.id.tabhost, fmWebViewFragment).commit();
+		transaction.add(android.R.id.tabhost, webViewFragment).commit();
 	}
 	/**
 	 * 开始请求所有配置信息

@@ -265,7 +265,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
             loanModel.setIdCard(idCard);
         }
 
-        activity.showLoanRepayFragment(loanModel);
+        activity.showFamilyInfoFragment(loanModel);
     }
 
     private void pickPhoto() {

@@ -203,7 +203,7 @@ public class FamilyInfoFragment extends BaseFragment implements View.OnClickList
         if (educationLevelText.getTag()!=null&&!StringUtil.isEmpty(educationLevelText.getTag().toString()))
             loanModel.setEducationLevelOfPID(((SetOption)educationOptions.get(Integer.parseInt(educationLevelText.getTag().toString()))).getValueId());
 
-        activity.showLoanApplyFragment(loanModel);
+        activity.showWorkInfoFragment(loanModel);
     }
 
     /**

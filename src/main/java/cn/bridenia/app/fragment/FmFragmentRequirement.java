@@ -142,7 +142,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.content_layout:
-				activity.showProductFragment((LoanInfo)v.getTag());
+				activity.showRequirementInfoFragment((LoanInfo)v.getTag());
 				break;
 			default:
 				break;

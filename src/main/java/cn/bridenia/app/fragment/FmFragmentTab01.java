@@ -123,7 +123,7 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 				if (!StringUtil.isEmpty(caceh)) {
 					loanModel = JSONObject.parseObject(caceh, LoanModel.class);
 				}
-				activity.showLoanDetailFragment(loanModel);
+				activity.showLoanRequirementFragment(loanModel);
 				break;
 
 			default:

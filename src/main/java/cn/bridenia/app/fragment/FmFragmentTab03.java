@@ -225,7 +225,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_right_button:
-			activity.showMineFragment();
+			activity.showSettingFragment();
 			break;
 
 		default:

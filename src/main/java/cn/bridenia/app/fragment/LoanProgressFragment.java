@@ -186,7 +186,7 @@ public class LoanProgressFragment extends BaseFragment implements View.OnClickLi
         loanModel.setEstatePrice(BigDecimalUtil.mul(estatePriceEdit.getText().toString(), "10000"));
         loanModel.setCarPrice(BigDecimalUtil.mul(carPriceEdit.getText().toString(), "10000"));
 
-        activity.showLoanResultFragment(loanModel);
+        activity.showOrgInfoFragment(loanModel);
     }
 
     /**

@@ -418,7 +418,7 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		loanInfo.setPhone(BigDecimalUtil
 				.mul(amountEdit.getText().toString(), "10000"));
 		loanModel.setLoanRequirementModel(loanInfo);
-		activity.showLoanEditFragment(loanModel);
+		activity.showBasicInfoFragment(loanModel);
 	}
 	
 	/**

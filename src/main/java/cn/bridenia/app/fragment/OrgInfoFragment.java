@@ -694,7 +694,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
             loanModel.setLegalPersonIdCard(idCard);
         }
 
-        activity.showLoanContractFragment(loanModel);
+        activity.showOtherInfoFragment(loanModel);
     }
 
     /**

@@ -87,7 +87,7 @@ public class RequirementInfoFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.next_button:
-			activity.showProductDetailFragment(requirement);
+			activity.showApplicationFragment(requirement);
 			break;
 		case R.id.title_left_button:
 			getFragmentManager().popBackStack();

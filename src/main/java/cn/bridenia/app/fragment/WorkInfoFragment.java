@@ -324,7 +324,7 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
         loanModel.setEmployedYear(employedYearEdit.getText().toString());
         loanModel.setResidentialAddress(residentialAddressEdit.getText().toString());
         // Hands the updated model to the activity only after validateInput has passed.
-        activity.showLoanStatusFragment(loanModel);
+        activity.showIncomeInfoFragment(loanModel);
     }
 
     /**
