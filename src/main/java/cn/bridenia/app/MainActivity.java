@@ -193,21 +193,21 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	/**
 	 * 显示选择照片界面
 	 * 
-	 * @param page 页码
+	 * @param viewId 照片栏的id，选择结果随它返回
 	 * @param callback 选择结果回调
-	 * @param items 与page相关联的照片集合，为了整体翻页
+	 * @param items 该照片栏的照片集合
 	 */
-	public void showImageSelector(int page, FmFragmentImageSelector.SelectionCallback callback,
+	public void showImageSelector(int viewId, FmFragmentImageSelector.SelectionCallback callback,
 			LinkedList items) {
 		FmFragmentImageSelector fmFragmentImageSelector = new FmFragmentImageSelector();
-		fmFragmentImageSelector.setSelectedItems(page, callback, items);
-		FragmentTransaction fmTransaction = getSupportFragmentManager().beginTransaction();
-		fmTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
+		fmFragmentImageSelector.setSelectedItems(viewId, callback, items);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.push_right_in, R.anim.push_right_out);
-		fmTransaction.add(android.R.id.tabhost,
+		transaction.add(android.R.id.tabhost,
 				fmFragmentImageSelector);
-		fmTransaction.addToBackStack(tag);
-		fmTransaction.commit();
+		transaction.addToBackStack(tag);
+		transaction.commit();
 	}
 	/**
 	 * 显示贷款申请-贷款需求界面

@@ -31,7 +31,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 
 	private ListView listView;
 	private MyAdapter adapter = new MyAdapter();
-	private int position;
+	private int viewId;
 	private SelectionCallback callback;
 	private DisplayImageOptions displayOptions;
 	private int itemWidth;
@@ -79,8 +79,8 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 	protected void loadData() {
 	}
 	
-	public void setSelectedItems(int position, SelectionCallback callback, LinkedList selectedItems){
-		this.position = position;
+	public void setSelectedItems(int viewId, SelectionCallback callback, LinkedList selectedItems){
+		this.viewId = viewId;
 		this.callback = callback;
 		if (this.selectedItems!=null && this.selectedItems.size()>0) {
 			this.selectedItems.clear();
@@ -106,7 +106,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 				selectAllText.setText("反选");
 				if (selectedItems!=null && selectedItems.size()>0) {
 					for (int i = 0; i < selectedItems.size(); i++) {
-						((UserSession) selectedItems.get(i)).setLoggedIn(true);
+						((UserSession) selectedItems.get(i)).setChecked(true);
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -114,7 +114,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 				selectAllText.setText("全选");
 				if (selectedItems!=null && selectedItems.size()>0) {
 					for (int i = 0; i < selectedItems.size(); i++) {
-						((UserSession) selectedItems.get(i)).setLoggedIn(false);
+						((UserSession) selectedItems.get(i)).setChecked(false);
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -123,7 +123,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 		case R.id.del_text:
 			if (selectedItems!=null && selectedItems.size()>0) {
 				for (int i = 0; i < selectedItems.size(); i++) {
-					if (((UserSession) selectedItems.get(i)).isLoggedIn()) {
+					if (((UserSession) selectedItems.get(i)).isChecked()) {
 						selectedItems.remove(i);
 						i--;
 					}
@@ -156,18 +156,18 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 		if (resultCode == Activity.RESULT_OK) {
 			
 			// Get the result list of select image paths
-			List<String> path = data.getStringArrayListExtra("select_result");
+			List<String> paths = data.getStringArrayListExtra("select_result");
 			
-			for (int i = 0; i < path.size(); i++) {
+			for (int i = 0; i < paths.size(); i++) {
 				boolean isExists = false;
 				for (int j = 0; j < selectedItems.size(); j++) {
-					if (path.get(i).equals(((UserSession)selectedItems.get(j)).getUserId())) {
+					if (paths.get(i).equals(((UserSession)selectedItems.get(j)).getPath())) {
 						isExists = true;
 					}
 				}
 				
 				if (!isExists) {
-					selectedItems.addLast(new UserSession(path.get(i), false));
+					selectedItems.addLast(new UserSession(paths.get(i), false));
 				}
 			}
 			
@@ -208,12 +208,12 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 				holder = (ImageHolder) convertView.getTag();
 			}
 			
-			UserSession userSession = (UserSession) selectedItems.get(position);
+			UserSession image = (UserSession) selectedItems.get(position);
 			
-			ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(userSession.getUserId())).toString()), holder.image, displayOptions);
+			ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(image.getPath())).toString()), holder.image, displayOptions);
 			
-			holder.checkBox.setChecked(userSession.isLoggedIn());
-			holder.checkBox.setTag(userSession);
+			holder.checkBox.setChecked(image.isChecked());
+			holder.checkBox.setTag(image);
 			holder.checkBox.setOnClickListener(MyAdapter.this);
 			
 			holder.image.setOnClickListener(null);
@@ -223,7 +223,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 
 		@Override
 		public void onClick(View v) {
-			((UserSession) v.getTag()).setLoggedIn(((CheckBox) v).isChecked());
+			((UserSession) v.getTag()).setChecked(((CheckBox) v).isChecked());
 		}
 		
 		public class ImageHolder{
@@ -233,21 +233,21 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 	}
 	
 	public interface SelectionCallback{
-		public void onSelectionSaved(int position,LinkedList selectedItems);
+		public void onSelectionSaved(int viewId,LinkedList selectedItems);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 		
-		LinkedList ids = new LinkedList();
+		LinkedList paths = new LinkedList();
 		if (selectedItems!=null
 				&& selectedItems.size()>0) {
 			for (int i = 0; i < selectedItems.size(); i++) {
-				ids.add(((UserSession)selectedItems.get(i)).getUserId());
+				paths.add(((UserSession)selectedItems.get(i)).getPath());
 			}
 		}
 		
-		callback.onSelectionSaved(position,ids);
+		callback.onSelectionSaved(viewId,paths);
 	}
 }

@@ -1,38 +1,38 @@
 package cn.bridenia.app.model;
 
 /**
- * Holds a user id and a login flag; the id is fixed at construction, while the login flag can be
+ * Holds an image path and a tick; the path is fixed at construction, while the tick can be
  * changed afterwards.
  */
 public class UserSession {
 
-	private String userId;
-	private boolean loggedIn;
+	private String path;
+	private boolean checked;
 
 	/**
-	 * @return the userId
+	 * @return the path
 	 */
-	public String getUserId() {
-		return userId;
+	public String getPath() {
+		return path;
 	}
 
 	/**
-	 * @return the loggedIn
+	 * @return the checked
 	 */
-	public boolean isLoggedIn() {
-		return loggedIn;
+	public boolean isChecked() {
+		return checked;
 	}
 	
 	/**
-	 * @param loggedIn the loggedIn to set
+	 * @param checked the checked to set
 	 */
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
-	public UserSession(String userId, boolean loggedIn) {
-		this.userId = userId;
-		this.loggedIn = loggedIn;
+	public UserSession(String path, boolean checked) {
+		this.path = path;
+		this.checked = checked;
 	}
 
 }
