@@ -24,7 +24,7 @@ class ExpressionItemClickListener implements android.widget.AdapterView.OnItemCl
         try
         {
             // expressions are only handled while this view is not visible
-            if(activity.pressToSpeakButton.getVisibility() != 0)
+            if(activity.pressToSpeakButton.getVisibility() != View.VISIBLE)
             {
                 if(item != "delete_expression")
                 {

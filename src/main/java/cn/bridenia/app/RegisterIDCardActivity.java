@@ -245,7 +245,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 		intent.putExtra("max_select_count", 1);
 
 		// select mode: single
-		intent.putExtra("select_count_mode", 0);
+		intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
 
 		startActivityForResult(intent, 2);
 

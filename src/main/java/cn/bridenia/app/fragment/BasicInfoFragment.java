@@ -275,7 +275,7 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
         // 最大可选择图片数量
         intent.putExtra("max_select_count", 1);
         // 选择模式
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
 
         // Request code 2 is matched in onActivityResult for picked photos.
         startActivityForResult(intent, 2);

@@ -138,7 +138,7 @@ public class FmFragmentImageSelector extends BaseFragment implements android.vie
 			
 			intent.putExtra("max_select_count", 9);
 	        
-			intent.putExtra("select_count_mode", 1);
+			intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
 	        
 			startActivityForResult(intent, 2);
 			

@@ -57,17 +57,17 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 		for (int i = 0; i < 3; i++) {
 			if(i==0){
 				IndexItemModel p = new IndexItemModel();
-				p.setPic("drawable://2130837560");
+				p.setPic("drawable://" + R.drawable.banner_1);
 				p.setUrl("http://www.lender.example");
 				pics.add(p);
 			}else if(i==1){
 				IndexItemModel p = new IndexItemModel();
-				p.setPic("drawable://2130837561");
+				p.setPic("drawable://" + R.drawable.banner_2);
 				p.setUrl("http://www.lender.example");
 				pics.add(p);
 			}else if(i==2){
 				IndexItemModel p = new IndexItemModel();
-				p.setPic("drawable://2130837562");
+				p.setPic("drawable://" + R.drawable.banner_3);
 				p.setUrl("http://www.lender.example");
 				pics.add(p);
 			}

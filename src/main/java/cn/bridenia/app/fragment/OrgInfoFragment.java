@@ -1,5 +1,6 @@
 package cn.bridenia.app.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -910,7 +911,7 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
         // max select image amount
         intent.putExtra("max_select_count", 1);
         // select mode
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         startActivityForResult(intent, 2);
 
     }
@@ -918,9 +919,9 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or other request codes change nothing.
+        // A cancelled pick or other request codes change nothing.
         if (requestCode == 2
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             // 获取返回的图片列表
             List<String> path = data
                     .getStringArrayListExtra("select_result");

@@ -76,7 +76,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setDomStorageEnabled(true);
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

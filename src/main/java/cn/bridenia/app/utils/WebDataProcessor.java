@@ -21,7 +21,7 @@ public class WebDataProcessor {
 				bdes[i] = (byte) (b ^ bsrc[i-1]);
 			}
 			
-			sResult = Base64.encodeToString(bdes, 0);
+			sResult = Base64.encodeToString(bdes, Base64.DEFAULT);
 		} catch (Exception e) {
 		}
 		return sResult;
@@ -34,7 +34,7 @@ public class WebDataProcessor {
 	public static String decryption(String data) {
 		String sResult = "";
 		try {
-			byte[] bsrc = Base64.decode(data, 0);
+			byte[] bsrc = Base64.decode(data, Base64.DEFAULT);
 			byte[] bdes = new byte[bsrc.length];
 			bdes[0] = bsrc[0];
 			for (int i = 1; i < bdes.length; i ++) {
