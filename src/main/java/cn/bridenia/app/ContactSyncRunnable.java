@@ -20,12 +20,12 @@ class ContactSyncRunnable implements Runnable
         contacts.setImId(contactName);
         if(activity.dbHelper.insertContact(contacts) == 0L)
         {
-            FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(cn.bridenia.app.fragment.FmFragmentTab03.class);
+            FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(FmFragmentTab03.class);
             if(tab != null)
                 tab.selectContactByImId(contactName);
         } else
         {
-            FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(cn.bridenia.app.fragment.FmFragmentTab03.class);
+            FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(FmFragmentTab03.class);
             if(tab != null)
                 tab.addContact(contacts);
         }

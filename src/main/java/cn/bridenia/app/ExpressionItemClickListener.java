@@ -20,7 +20,7 @@ class ExpressionItemClickListener implements android.widget.AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String item = (String)adapter.getItem(position);
+        String item = adapter.getItem(position);
         try
         {
             // expressions are only handled while this view is not visible
@@ -42,7 +42,7 @@ class ExpressionItemClickListener implements android.widget.AdapterView.OnItemCl
                         int tokenStart = textBeforeCursor.lastIndexOf("[");
                         if(tokenStart != -1)
                         {
-                            if(SmileUtils.containsKey(textBeforeCursor.substring(tokenStart, selectionStart).toString()))
+                            if(SmileUtils.containsKey(textBeforeCursor.substring(tokenStart, selectionStart)))
                                 activity.messageInput.getEditableText().delete(tokenStart, selectionStart);
                             else
                                 activity.messageInput.getEditableText().delete(selectionStart - 1, selectionStart);

@@ -134,8 +134,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 			EMChatManager.getInstance().activityResumed();
 		}
 
-		DemoHXSDKHelper sdkHelper = (DemoHXSDKHelper) DemoHXSDKHelper.getInstance();
-		sdkHelper.pushActivity(this);
+		DemoHXSDKHelper.getInstance().pushActivity(this);
 
 		// register the event listener when enter the foreground
 		EMChatManager.getInstance().registerEventListener(
@@ -146,8 +145,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	@Override
 	protected void onStop() {
 		EMChatManager.getInstance().unregisterEventListener(this);
-		DemoHXSDKHelper sdkHelper = (DemoHXSDKHelper) DemoHXSDKHelper.getInstance();
-		sdkHelper.popActivity(this);
+		DemoHXSDKHelper.getInstance().popActivity(this);
 
 		super.onStop();
 	}
@@ -165,7 +163,6 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	private void initTabs(){
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabWidget = (TabWidget) findViewById(android.R.id.tabs);
-		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 
 		// 新建TabSpec指定加载的视图 	
@@ -452,7 +449,6 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 			// 提示新消息
 			if (message.getChatType() == EMMessage.ChatType.GroupChat) {
 				// 群消息
-				String groupId = message.getTo();
 			} else {
 				String userId = message.getFrom();
 				showIncomingMessage(userId);			
@@ -510,8 +506,7 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 	 * 启动后台线程创建im账号
 	 */
 	final void startBackgroundSync() {
-		Runnable runnable = new CreateImAccountRunnable(this);
-		new Thread(runnable).start();
+		new Thread(new CreateImAccountRunnable(this)).start();
 	}
 	/**
 	 * 检查版本更新

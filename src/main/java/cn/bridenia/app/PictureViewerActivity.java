@@ -111,7 +111,7 @@ public class PictureViewerActivity extends BaseFragmentActivity implements OnCli
 
 		@Override
 		public Fragment getItem(int position) {
-			return PictureViewerFragment.newInstance(extractDir+File.separator+(String) imageFiles.get(position%imageFiles.size()));
+			return PictureViewerFragment.newInstance(extractDir+File.separator+imageFiles.get(position%imageFiles.size()));
 		}
 		@Override
 		public int getCount() {

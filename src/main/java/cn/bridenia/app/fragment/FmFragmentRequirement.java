@@ -76,7 +76,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 	public void loadSelectedApplications() {
 		if (requirements!=null
 				&& requirements.size()>0) {
-			loadApplications(((LoanInfo)requirements.get(currentIndex)).getLoanId(),currentIndex);
+			loadApplications(requirements.get(currentIndex).getLoanId(),currentIndex);
 		}
 	}
 	
@@ -124,7 +124,7 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 				holder = (RequirementHolder) convertView.getTag();
 			}
 			
-			LoanInfo loanInfo = (LoanInfo) requirements.get(position);
+			LoanInfo loanInfo = requirements.get(position);
 			
 			holder.loanMoneyText.setText(BigDecimalUtil.divString(Double.parseDouble(loanInfo.getPhone()), 10000.0, 10)+" 万");
 			holder.loanDateText.setText(loanInfo.getExtraInfo());

@@ -116,12 +116,11 @@ public class FmFragmentTab01 extends BaseFragment implements android.view.View.O
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1101:
-				String LOAN_MODEL_CACHE_KEY = "loan_model_cache";
-				String caceh = AppUtil.getParam(LOAN_MODEL_CACHE_KEY, "");
+				String cache = AppUtil.getParam("loan_model_cache", "");
 				
 				LoanModel loanModel = null;
-				if (!StringUtil.isEmpty(caceh)) {
-					loanModel = JSONObject.parseObject(caceh, LoanModel.class);
+				if (!StringUtil.isEmpty(cache)) {
+					loanModel = JSONObject.parseObject(cache, LoanModel.class);
 				}
 				activity.showLoanRequirementFragment(loanModel);
 				break;

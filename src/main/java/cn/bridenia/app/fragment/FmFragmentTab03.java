@@ -75,7 +75,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	public void selectContactByImId(final String imId) {
 		if (contacts!=null) {
 			for (int i = 0; i < contacts.size(); i++) {
-				if(imId.equals(((IMContacts)contacts.get(i)).getImId())){
+				if(imId.equals(contacts.get(i).getImId())){
 					currentIndex=i;
 					fetchUserIds();
 					break;
@@ -175,7 +175,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 				holder = (ContactHolder) convertView.getTag();
 			}
 
-			IMContacts contact = (IMContacts) contacts.get(position);
+			IMContacts contact = contacts.get(position);
 			Picasso.with(activity)
 					.load("https://pic.lender.example/" + contact.getHead())
 					.placeholder(R.drawable.default_avatar).into(holder.headImage);
@@ -239,7 +239,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	public void fetchUserIds() {
 		if (contacts != null && contacts.size() > 0) {
 			//用户id存在时走下一个
-			if (!StringUtil.isEmpty(((IMContacts) contacts.get(currentIndex)).getPhone())) {
+			if (!StringUtil.isEmpty(contacts.get(currentIndex).getPhone())) {
 				
 				if (contacts.size()>currentIndex+1) {
 					//index+1
@@ -256,7 +256,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 						.getInstance()));
 				client.post("https://im.lender.example/interface/requestservice.do",
 						BaseRequestUtil.getQueryUserIDByIMIDParams(
-								activity, ((IMContacts) contacts.get(currentIndex)).getImId()),
+								activity, contacts.get(currentIndex).getImId()),
 						new ContactsUploadHandler(this));
 				
 			}
@@ -264,7 +264,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 	}
 	
 	public void fetchPersonalInfo() {
-		if (!StringUtil.isEmpty(((IMContacts) contacts.get(currentIndex)).getPhone())) {
+		if (!StringUtil.isEmpty(contacts.get(currentIndex).getPhone())) {
 			
 			if (contacts.size()>currentIndex+1) {
 				//index+1
@@ -281,7 +281,7 @@ public class FmFragmentTab03 extends BaseFragment implements
 					.getInstance()));
 			client.post("https://mobile.lender.example/interface/requestservice.do",
 					BaseRequestUtil.getQueryPersonalInfoParams(
-							activity, ((IMContacts) contacts.get(currentIndex)).getLeUserId()),
+							activity, contacts.get(currentIndex).getLeUserId()),
 					new ContactDetailHandler(this));
 		}
 	}

@@ -22,6 +22,7 @@ import cn.bridenia.app.utils.BigDecimalUtil;
 import cn.bridenia.app.utils.CommonUtil;
 import cn.bridenia.app.utils.StringUtil;
 import cn.bridenia.app.utils.ToastUtil;
+import de.greenrobot.daoexample.City;
 
 import java.util.List;
 
@@ -59,9 +60,9 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	private List<SetOption> pledgeTypes;
 	private List<SetOption> assuranceTypes;
 	private List<SetOption> currentOptions;
-	private List<de.greenrobot.daoexample.City> provinces;
-	private List<de.greenrobot.daoexample.City> cities;
-	private List<de.greenrobot.daoexample.City> areas;
+	private List<City> provinces;
+	private List<City> cities;
+	private List<City> areas;
 	private WheelView wheelView;
 	private WheelView provinceWheel;
 	private WheelView cityWheel;
@@ -146,7 +147,7 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		// type tag picks the start item.
 		showWheel(entityTypes, 0);
 		// Parent id 0 gives the top level of the region tree: provinces.
-		provinces = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
+		provinces = DaoManager.getInstance(activity)
 			.getCitiesByParentId(0);
 		// setupProvinceWheel splits addressText's tag on "/". It needs a "p/c/a" tag before this
 		// call, or the parse fails. A kept form's tag and wheels start at its saved area, since
@@ -192,7 +193,7 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 						loanRequirementModel.
 							getApplyTime()));				
 				// The labels are restored; the ids stay on the kept model, which saving fills in.
-				de.greenrobot.daoexample.City city = DaoManager.getInstance(activity).getCityById(
+				City city = DaoManager.getInstance(activity).getCityById(
 						loanRequirementModel.getApproveTime());
 				if(city != null && !StringUtil.isEmpty(city.getName())) {
 					addressText.setText(city.getName());
@@ -281,10 +282,10 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 				currentTextView = guaranteeWayText;
 				// The guarantee way name decides which sub-type rows show. Names outside these
 				// four leave visibility as it was. Hidden rows keep old tags and are still saved.
-				String guarantWayName = ((SetOption) guaranteeWays.get(
-						Integer.parseInt(guaranteeWayText.getTag().toString())))
+				String guaranteeWayName = guaranteeWays.get(
+						Integer.parseInt(guaranteeWayText.getTag().toString()))
 							.getValueName();
-				switch (guarantWayName) {
+				switch (guaranteeWayName) {
 				case "保证":
 					mortgageTypeLayout.setVisibility(View.GONE);
 					pledgeTypeLayout.setVisibility(View.GONE);
@@ -373,41 +374,41 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 				"userId", ""));
 		if(entityTypeText.getTag() != null
 				&& !StringUtil.isEmpty(entityTypeText.getTag().toString())) {
-			loanInfo.setAmount(((SetOption) entityTypes.get(Integer.parseInt(
-					entityTypeText.getTag().toString()))).getValueId());
+			loanInfo.setAmount(entityTypes.get(Integer.parseInt(
+					entityTypeText.getTag().toString())).getValueId());
 		}
 		if(usageText.getTag() != null
 				&& !StringUtil.isEmpty(usageText.getTag().toString())) {	
-			loanInfo.setTerm(((SetOption) usages.get(Integer.parseInt(
-					usageText.getTag().toString()))).getValueId());
+			loanInfo.setTerm(usages.get(Integer.parseInt(
+					usageText.getTag().toString())).getValueId());
 		}
 		if(guaranteeWayText.getTag() != null
 				&& !StringUtil.isEmpty(guaranteeWayText.getTag().toString())) {	
-			loanInfo.setRate(((SetOption) guaranteeWays.get(Integer.parseInt(
-					guaranteeWayText.getTag().toString()))).getValueId());
+			loanInfo.setRate(guaranteeWays.get(Integer.parseInt(
+					guaranteeWayText.getTag().toString())).getValueId());
 		}
 		if(mortgageTypeText.getTag() != null
 				&& !StringUtil.isEmpty(mortgageTypeText.getTag().toString())) {	
-			loanInfo.setPurpose(((SetOption) mortgageTypes.get(Integer.parseInt(
-					mortgageTypeText.getTag().toString()))).getValueId());
+			loanInfo.setPurpose(mortgageTypes.get(Integer.parseInt(
+					mortgageTypeText.getTag().toString())).getValueId());
 		}
 		if(pledgeTypeText.getTag() != null
 				&& !StringUtil.isEmpty(pledgeTypeText.getTag().toString())) {	
-			loanInfo.setStatus(((SetOption) pledgeTypes.get(Integer.parseInt(
-					pledgeTypeText.getTag().toString()))).getValueId());
+			loanInfo.setStatus(pledgeTypes.get(Integer.parseInt(
+					pledgeTypeText.getTag().toString())).getValueId());
 		}
 		if(assuranceTypeText.getTag() != null
 				&& !StringUtil.isEmpty(assuranceTypeText.getTag().toString())) {	
-			loanInfo.setApplyTime(((SetOption) assuranceTypes.get(Integer.parseInt(
-					assuranceTypeText.getTag().toString()))).getValueId());
+			loanInfo.setApplyTime(assuranceTypes.get(Integer.parseInt(
+					assuranceTypeText.getTag().toString())).getValueId());
 		}
 		// Region fields come from addressText's tag, the confirmed "province/city/area" positions,
 		// not the wheels, which may have turned since without OK.
 		String[] region = addressText.getTag().toString().split("/");
-		de.greenrobot.daoexample.City province = provinces.get(Integer.parseInt(region[0]));
-		de.greenrobot.daoexample.City city = DaoManager.getInstance(activity)
+		City province = provinces.get(Integer.parseInt(region[0]));
+		City city = DaoManager.getInstance(activity)
 				.getCitiesByParentId(province.getId()).get(Integer.parseInt(region[1]));
-		de.greenrobot.daoexample.City area = DaoManager.getInstance(activity)
+		City area = DaoManager.getInstance(activity)
 				.getCitiesByParentId(city.getId()).get(Integer.parseInt(region[2]));
 		loanInfo.setApproveTime("" + area.getId());
 		loanInfo.setBankName(addressDetailEdit.getText().toString());
@@ -522,9 +523,9 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	private String regionPositions(String areaId) {
 		DaoManager daoManager = DaoManager.getInstance(activity);
 		for(int p = 0; p < provinces.size(); p++) {
-			List<de.greenrobot.daoexample.City> cityList = daoManager.getCitiesByParentId(provinces.get(p).getId());
+			List<City> cityList = daoManager.getCitiesByParentId(provinces.get(p).getId());
 			for(int c = 0; c < cityList.size(); c++) {
-				List<de.greenrobot.daoexample.City> areaList = daoManager.getCitiesByParentId(cityList.get(c).getId());
+				List<City> areaList = daoManager.getCitiesByParentId(cityList.get(c).getId());
 				for(int a = 0; a < areaList.size(); a++) {
 					if(String.valueOf(areaList.get(a).getId()).equals(areaId)) {
 						return p + "/" + c + "/" + a;
@@ -535,9 +536,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		return "0/0/0";
 	}
 
-	@SuppressWarnings("unchecked")
 	final void loadCities() {
-		cities = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
+		cities = DaoManager.getInstance(activity)
 			.getCitiesByParentId(provinces.get(
 					provinceWheel.getCurrentItem()).getId());
 		setupCityWheel();
@@ -555,9 +555,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	final void loadAreas() {
-		areas = (List<de.greenrobot.daoexample.City>) DaoManager.getInstance(activity)
+		areas = DaoManager.getInstance(activity)
 			.getCitiesByParentId(cities.get(cityWheel.getCurrentItem()).getId());
 		setupAreaWheel();
 	}

@@ -89,7 +89,6 @@ public class WorkInfoFragment extends BaseFragment implements View.OnClickListen
         careerText = (TextView) view.findViewById(R.id.career_text);
         jobPhotoText = (TextView) view.findViewById(R.id.job_photo_text);
         jobTitleText = (TextView) view.findViewById(R.id.job_title_text);
-        jobPhotoText = (TextView) view.findViewById(R.id.job_photo_text);
         titlePhotoText = (TextView) view.findViewById(R.id.title_photo_text);
         monthlyFlowText = (TextView) view.findViewById(R.id.monthly_flow_text);
         creditStatusText = (TextView) view.findViewById(R.id.credit_status_text);

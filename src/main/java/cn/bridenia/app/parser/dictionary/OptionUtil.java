@@ -31,8 +31,8 @@ public class OptionUtil {
             for (int j = 1; j < values.size() - i; j++) {
                 if (((SetOption) values.get(j - 1)).getValueId()
                         .compareTo(((SetOption) values.get(j)).getValueId()) > 0) {
-                    SetOption temp = ((SetOption) values.get(j - 1));
-                    values.set(j - 1, (SetOption) values.get(j));
+                    SetOption temp = (SetOption) values.get(j - 1);
+                    values.set(j - 1, values.get(j));
                     values.set(j, temp);
                 }
             }
