@@ -14,7 +14,7 @@ class CheckRegisterResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
         activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
         activity.hideLoading();
@@ -22,7 +22,7 @@ class CheckRegisterResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         ApiResult result = IdCardRequirementParser.parseIdCardRequirement(new String(responseBody));
         if("00000".equals(result.getCode()) && (result.getData() == null || ((IdCardRequirement)result.getData()).isRequireIdCardInfo()))

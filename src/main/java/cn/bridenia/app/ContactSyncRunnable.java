@@ -7,31 +7,31 @@ import de.greenrobot.daoexample.IMContacts;
 
 class ContactSyncRunnable implements Runnable
 {
-    ContactSyncRunnable(MainActivity mainActivity, String s)
+    ContactSyncRunnable(MainActivity mainActivity, String imId)
     {
         activity = mainActivity;
-        contactName = s;
+        this.imId = imId;
     }
 
     @Override
     public void run()
     {
-        IMContacts contacts = new IMContacts();
-        contacts.setImId(contactName);
-        if(activity.dbHelper.insertContact(contacts) == 0L)
+        IMContacts contact = new IMContacts();
+        contact.setImId(imId);
+        if(activity.dbHelper.insertContact(contact) == 0L)
         {
             FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(FmFragmentTab03.class);
             if(tab != null)
-                tab.selectContactByImId(contactName);
+                tab.selectContactByImId(imId);
         } else
         {
             FmFragmentTab03 tab = (FmFragmentTab03)FragmentStack.getInstance().findFragment(FmFragmentTab03.class);
             if(tab != null)
-                tab.addContact(contacts);
+                tab.addContact(contact);
         }
         activity.updateUnreadBadge();
     }
 
     final MainActivity activity;
-    private final String contactName;
+    private final String imId;
 }

@@ -19,12 +19,12 @@ class IdCardInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         ApiResult result = PersonalInfoParser.parseIdCardInfo(new String(responseBody));
         if("00000".equals(result.getCode()))

@@ -21,14 +21,14 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
         activity.hideLoading();
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.request_error));
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         ApiResult result = UserLoginParser.parseLogin(new String(responseBody));
         if(!"00000".equals(result.getCode()))

@@ -13,12 +13,12 @@ class PublicValuesResponseHandler extends com.loopj.android.http.AsyncHttpRespon
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         AppUtil.saveParam(AppUtil.PUB_VALUES_KEY, new String(responseBody));
         SetListParser.parseSetList(new String(responseBody));

@@ -20,12 +20,12 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         ApiResult result = InstantMessageParser.parseInstantMessage(new String(responseBody));
         if(!"00000".equals(result.getCode()))

@@ -12,12 +12,12 @@ class UuidCheckResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         if("00000".equals(InstantMessageParser.parseInstantMessage(new String(responseBody)).getCode()))
             activity.loginIm();

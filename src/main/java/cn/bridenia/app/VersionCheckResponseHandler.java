@@ -23,14 +23,14 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
     }
 
     @Override
-    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable)
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
         activity.dismissProgress();
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.request_error));
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], byte responseBody[])
+    public void onSuccess(int statusCode, Header headers[], byte responseBody[])
     {
         ApiResult result = ClientVersionParser.parseClientVersion(new String(responseBody));
         if(!"00000".equals(result.getCode()))

@@ -10,10 +10,10 @@ import cn.bridenia.app.utils.StringUtil;
  * Keeps the credit limit row visible only while the card count field holds a number above zero.
  */
 class CreditCardTextWatcher implements TextWatcher {
-	final IncomeInfoFragment fr;
+	final IncomeInfoFragment fragment;
 
-	CreditCardTextWatcher(IncomeInfoFragment fr) {
-		this.fr = fr;
+	CreditCardTextWatcher(IncomeInfoFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -28,10 +28,10 @@ class CreditCardTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Empty text or zero hides the row. The text is parsed as an int on every edit.
-		if (!StringUtil.isEmpty(fr.creditCardNumberEdit.getText().toString()) && Integer.parseInt(fr.creditCardNumberEdit.getText().toString()) > 0) {
-			fr.creditCardCreditLayout.setVisibility(View.VISIBLE);
+		if (!StringUtil.isEmpty(fragment.creditCardNumberEdit.getText().toString()) && Integer.parseInt(fragment.creditCardNumberEdit.getText().toString()) > 0) {
+			fragment.creditCardCreditLayout.setVisibility(View.VISIBLE);
 		} else {
-			fr.creditCardCreditLayout.setVisibility(View.GONE);
+			fragment.creditCardCreditLayout.setVisibility(View.GONE);
 		}
 	}
 }

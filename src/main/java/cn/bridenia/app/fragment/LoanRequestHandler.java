@@ -10,11 +10,11 @@ import org.apache.http.Header;
 
 class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-	final FmFragmentRequirement requirement;
+	final FmFragmentRequirement fragment;
 	private final int index;
 
-	LoanRequestHandler(FmFragmentRequirement requirement, int index) {
-		this.requirement = requirement;
+	LoanRequestHandler(FmFragmentRequirement fragment, int index) {
+		this.fragment = fragment;
 		this.index = index;
 	}
 
@@ -23,10 +23,10 @@ class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 		ApiResult result = LoanApplicationParser
 				.parseLoanApplication(new String(responseBody));
 		if (result != null && "00000".equals(result.getCode())) {
-			requirement.requirements.get(index).setLoanModel(
+			fragment.requirements.get(index).setLoanModel(
 					(LoanModel) result.getData());
 			// 更新adapter
-			requirement.adapter.notifyDataSetChanged();
+			fragment.adapter.notifyDataSetChanged();
 		}
 		// 继续获取下一个申请记录信息
 		loadNext();
@@ -35,20 +35,20 @@ class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		ToastUtil.showToast(requirement.activity,
-				requirement.getResources()
+		ToastUtil.showToast(fragment.activity,
+				fragment.getResources()
 						.getString(R.string.request_error));
 		loadNext();
 	}
 
 	private void loadNext() {
-		if (requirement.currentIndex + 1 < requirement.requirements.size()) {
-			requirement.currentIndex += 1;
-			requirement.loadApplications(
-					requirement.requirements.get(requirement.currentIndex)
-							.getLoanId(), requirement.currentIndex);
+		if (fragment.currentIndex + 1 < fragment.requirements.size()) {
+			fragment.currentIndex += 1;
+			fragment.loadApplications(
+					fragment.requirements.get(fragment.currentIndex)
+							.getLoanId(), fragment.currentIndex);
 		} else {
-			requirement.hideLoading();
+			fragment.hideLoading();
 		}
 	}
 

@@ -13,40 +13,40 @@ import org.apache.http.Header;
 
 class RequirementListHandler extends AsyncHttpResponseHandler {
 
-	final FmFragmentRequirement act;
+	final FmFragmentRequirement fragment;
 
 	RequirementListHandler(FmFragmentRequirement fmFragmentRequirement) {
-		act = fmFragmentRequirement;
+		fragment = fmFragmentRequirement;
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], byte responseBody[]) {
+	public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
 		ApiResult result = LoanRequirementParser
 				.parseRequirements(new String(
 						responseBody));
 		if ("00000".equals(result.getCode())) {
 			if (result.getData() != null) {
-				act.requirements.clear();
-				act.requirements = (LinkedList) result
+				fragment.requirements.clear();
+				fragment.requirements = (LinkedList) result
 						.getData();
-				act.adapter.notifyDataSetChanged();
-				act.loadSelectedApplications();
+				fragment.adapter.notifyDataSetChanged();
+				fragment.loadSelectedApplications();
 			} else {
-				act.hideLoading();
-				ToastUtil.showToast(act.activity, act
+				fragment.hideLoading();
+				ToastUtil.showToast(fragment.activity, fragment
 						.getResources().getString(R.string.no_data));
 			}
 		} else {
-			act.hideLoading();
-			ToastUtil.showToast(act.activity,
+			fragment.hideLoading();
+			ToastUtil.showToast(fragment.activity,
 					result.getMessage());
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], byte responseBody[],
+	public void onFailure(int statusCode, Header headers[], byte responseBody[],
 			Throwable throwable) {
-		act.hideLoading();
-		ToastUtil.showToast(act.activity, act.getResources().getString(R.string.request_error));
+		fragment.hideLoading();
+		ToastUtil.showToast(fragment.activity, fragment.getResources().getString(R.string.request_error));
 	}
 }

@@ -12,22 +12,22 @@ import org.apache.http.Header;
 
 class SubmitApplicationHandler extends
 		AsyncHttpResponseHandler {
-	final OtherInfoFragment act;
+	final OtherInfoFragment fragment;
 
 	SubmitApplicationHandler(OtherInfoFragment otherInfoFragment) {
-		act = otherInfoFragment;
+		fragment = otherInfoFragment;
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], byte responseBody[]) {
+	public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
 		ApiResult result = BaseResponseParser
 				.parse( 
 						new String(responseBody));
 		if ("00000".equals(result.getCode())) {
 			AppUtil.saveParam("loan_model_cache",
 					"");
-			act.hideLoading();
-			ToastUtil.showToast(act.activity, act.getResources().getString(R.string.submit_success));
+			fragment.hideLoading();
+			ToastUtil.showToast(fragment.activity, fragment.getResources().getString(R.string.submit_success));
 			FragmentStack.getInstance()
 					.closeFragments(
 							LoanRequirementFragment.class);
@@ -49,18 +49,18 @@ class SubmitApplicationHandler extends
 			FragmentStack.getInstance()
 					.closeFragments(
 							OrgInfoFragment.class);
-			act.getFragmentManager().popBackStack();
+			fragment.getFragmentManager().popBackStack();
 		} else {
-			act.hideLoading();
-			ToastUtil.showToast(act.activity, act.getResources().getString(
+			fragment.hideLoading();
+			ToastUtil.showToast(fragment.activity, fragment.getResources().getString(
 					R.string.submit_error));
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], byte responseBody[],
+	public void onFailure(int statusCode, Header headers[], byte responseBody[],
 			Throwable throwable) {
-		act.hideLoading();
-		ToastUtil.showToast(act.activity, act.getResources().getString(R.string.request_error));
+		fragment.hideLoading();
+		ToastUtil.showToast(fragment.activity, fragment.getResources().getString(R.string.request_error));
 	}
 }

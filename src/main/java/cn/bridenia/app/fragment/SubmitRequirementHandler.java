@@ -11,30 +11,30 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 class SubmitRequirementHandler extends AsyncHttpResponseHandler {
-	final OtherInfoFragment act;
+	final OtherInfoFragment fragment;
 
 	SubmitRequirementHandler(OtherInfoFragment otherInfoFragment) {
-		act = otherInfoFragment;
+		fragment = otherInfoFragment;
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], byte responseBody[]) {
+	public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
 		ApiResult result =RequirementParser.parseRequirement(new
 				String(responseBody));
 		if ("00000".equals(result.getCode())) {
-			act.loanModel.setOfLeLoanRequirementId(((RequirementInfo)result.getData()).getRequirementId());
-			act.hideLoading();
-			act.submitApplication();
+			fragment.loanModel.setOfLeLoanRequirementId(((RequirementInfo)result.getData()).getRequirementId());
+			fragment.hideLoading();
+			fragment.submitApplication();
 		} else {
-			act.hideLoading();
-			ToastUtil.showToast(act.activity, result.getMessage());
+			fragment.hideLoading();
+			ToastUtil.showToast(fragment.activity, result.getMessage());
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], byte responseBody[],
+	public void onFailure(int statusCode, Header headers[], byte responseBody[],
 			Throwable throwable) {
-		act.hideLoading();
-		ToastUtil.showToast(act.activity, act.getResources().getString(R.string.request_error));
+		fragment.hideLoading();
+		ToastUtil.showToast(fragment.activity, fragment.getResources().getString(R.string.request_error));
 	}
 }

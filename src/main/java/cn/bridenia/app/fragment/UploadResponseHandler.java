@@ -8,31 +8,31 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 class UploadResponseHandler extends AsyncHttpResponseHandler {
-	final OtherInfoFragment act;
+	final OtherInfoFragment fragment;
 
 	UploadResponseHandler(OtherInfoFragment otherInfoFragment) {
-		act = otherInfoFragment;
+		fragment = otherInfoFragment;
 	}
 
 	@Override
-	public void onSuccess(int i, Header headers[], byte responseBody[]) {
+	public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
 		BinaryUploadResult result = (BinaryUploadResult) BinaryUploadParser
 				.parseBinaryUpload(
 						new String(responseBody)).getData();
 		if (result == null)
-			onFailure(i, headers, responseBody, null);
+			onFailure(statusCode, headers, responseBody, null);
 		else if (result.isUploadingSuccess())
-			act.onFileUploaded(result.getBinaryIdentification());
+			fragment.onFileUploaded(result.getBinaryIdentification());
 		else {
-			act.uploadCurrentZip();
-			act.failCount++;
+			fragment.uploadCurrentZip();
+			fragment.failCount++;
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header headers[], byte responseBody[],
+	public void onFailure(int statusCode, Header headers[], byte responseBody[],
 			Throwable throwable) {
-		act.skipToNextUpload();
-		act.failCount++;
+		fragment.skipToNextUpload();
+		fragment.failCount++;
 	}
 }
