@@ -369,8 +369,8 @@ public class LoanRequirementFragment extends BaseFragment implements View.OnClic
 	private void saveLoanRequirement() {
 		LoanInfo loanInfo = loanModel.getLoanRequirementModel() != null
 				? loanModel.getLoanRequirementModel() : new LoanInfo();
-		// loanNo gets the stored user id, with "" as the default.
-		loanInfo.setLoanNo(AppUtil.getParam(
+		// ofLeUserId gets the stored user id, with "" as the default.
+		loanInfo.setOfLeUserId(AppUtil.getParam(
 				"userId", ""));
 		if(entityTypeText.getTag() != null
 				&& !StringUtil.isEmpty(entityTypeText.getTag().toString())) {

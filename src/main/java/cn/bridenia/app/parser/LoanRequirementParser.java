@@ -42,7 +42,7 @@ public class LoanRequirementParser {
 					// match the JSON keys (for example, setAmount reads entityTypeOfPID), so any
 					// remapping must change both sides together.
 					loanInfo.setLoanId(loanJSON.getString("ID"));
-					loanInfo.setLoanNo(loanJSON.getString("ofLeUserID"));
+					loanInfo.setOfLeUserId(loanJSON.getString("ofLeUserID"));
 					loanInfo.setAmount(loanJSON.getString("entityTypeOfPID"));
 					loanInfo.setTerm(loanJSON.getString("usageOfPID"));
 					loanInfo.setRate(loanJSON.getString("guaranteeWayOfPID"));
@@ -52,16 +52,16 @@ public class LoanRequirementParser {
 					loanInfo.setApproveTime(loanJSON.getString("ofCityID"));
 					loanInfo.setBankCard(loanJSON.getString("fullAddress"));
 					loanInfo.setPhone(loanJSON.getString("amount"));
-					loanInfo.setBorrowerName(loanJSON.getString("installMent"));
-					loanInfo.setBorrowerIdNumber(loanJSON.getString("duration"));
-					loanInfo.setContractNo(loanJSON.getString("period"));
-					loanInfo.setRepaymentDate(loanJSON.getString("installMentByDay"));
-					loanInfo.setOverdueDays(loanJSON.getString("payBackAmount"));
-					loanInfo.setServiceFee(loanJSON.getString("payBackInterest"));
-					loanInfo.setCreatedBy(loanJSON.getString("status"));
-					loanInfo.setRemark(loanJSON.getString("interestRate"));
+					loanInfo.setInstallment(loanJSON.getString("installMent"));
+					loanInfo.setDuration(loanJSON.getString("duration"));
+					loanInfo.setPeriod(loanJSON.getString("period"));
+					loanInfo.setInstallmentByDay(loanJSON.getString("installMentByDay"));
+					loanInfo.setPayBackAmount(loanJSON.getString("payBackAmount"));
+					loanInfo.setPayBackInterest(loanJSON.getString("payBackInterest"));
+					loanInfo.setRequirementStatus(loanJSON.getString("status"));
+					loanInfo.setInterestRate(loanJSON.getString("interestRate"));
 					loanInfo.setExtraInfo(loanJSON.getString("createDate"));
-					loanInfo.setChannel(loanJSON.getString("createBy"));
+					loanInfo.setCreateBy(loanJSON.getString("createBy"));
 					loanList.add(loanInfo);
 				}
 				result.setData(loanList);

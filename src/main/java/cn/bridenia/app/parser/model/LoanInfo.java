@@ -7,7 +7,7 @@ package cn.bridenia.app.parser.model;
 public class LoanInfo {
 
     private String loanId;
-    private String loanNo;
+    private String ofLeUserId;
     private String amount;
     private String term;
     private String rate;
@@ -22,17 +22,17 @@ public class LoanInfo {
     /**
      * These fields have setters only and cannot be read back through this class.
      */
-    private String borrowerName;
-    private String borrowerIdNumber;
-    private String contractNo;
-    private String repaymentDate;
-    private String overdueDays;
-    private String serviceFee;
-    private String remark;
+    private String installment;
+    private String duration;
+    private String period;
+    private String installmentByDay;
+    private String payBackAmount;
+    private String payBackInterest;
+    private String interestRate;
     private String extraInfo;
 
-    private String channel;
-    private String createdBy;
+    private String createBy;
+    private String requirementStatus;
     /**
      * LoanModel is the only non-string field.
      */
@@ -55,8 +55,8 @@ public class LoanInfo {
         this.loanId = loanId;
     }
 
-    public void setLoanNo(String loanNo) {
-        this.loanNo = loanNo;
+    public void setOfLeUserId(String ofLeUserId) {
+        this.ofLeUserId = ofLeUserId;
     }
 
     public String getAmount() {
@@ -139,32 +139,32 @@ public class LoanInfo {
         this.phone = phone;
     }
 
-    public void setBorrowerName(String borrowerName) {
-        this.borrowerName = borrowerName;
+    public void setInstallment(String installment) {
+        this.installment = installment;
     }
 
-    public void setBorrowerIdNumber(String borrowerIdNumber) {
-        this.borrowerIdNumber = borrowerIdNumber;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
-    public void setContractNo(String contractNo) {
-        this.contractNo = contractNo;
+    public void setPeriod(String period) {
+        this.period = period;
     }
 
-    public void setRepaymentDate(String repaymentDate) {
-        this.repaymentDate = repaymentDate;
+    public void setInstallmentByDay(String installmentByDay) {
+        this.installmentByDay = installmentByDay;
     }
 
-    public void setOverdueDays(String overdueDays) {
-        this.overdueDays = overdueDays;
+    public void setPayBackAmount(String payBackAmount) {
+        this.payBackAmount = payBackAmount;
     }
 
-    public void setServiceFee(String serviceFee) {
-        this.serviceFee = serviceFee;
+    public void setPayBackInterest(String payBackInterest) {
+        this.payBackInterest = payBackInterest;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setInterestRate(String interestRate) {
+        this.interestRate = interestRate;
     }
 
     public String getExtraInfo() {
@@ -175,11 +175,11 @@ public class LoanInfo {
         this.extraInfo = extraInfo;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setCreateBy(String createBy) {
+        this.createBy = createBy;
     }
 
-    public void setCreatedBy(String createdBy) {
-        this.createdBy = createdBy;
+    public void setRequirementStatus(String requirementStatus) {
+        this.requirementStatus = requirementStatus;
     }
 }
