@@ -5,12 +5,12 @@ import com.easemob.EMCallBack;
 class ChatLoginCallback implements EMCallBack
 {
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String error)
     {
     }
 
     @Override
-    public void onProgress(int i, String s)
+    public void onProgress(int progress, String status)
     {
     }
 

@@ -11,7 +11,7 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
         activity.conflictBuilder = null;

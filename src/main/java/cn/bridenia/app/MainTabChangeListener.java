@@ -15,23 +15,23 @@ class MainTabChangeListener implements android.widget.TabHost.OnTabChangeListene
     }
 
     @Override
-    public void onTabChanged(String s)
+    public void onTabChanged(String tabId)
     {
-        if(s.equals("tab01"))
+        if(tabId.equals("tab01"))
         {
             activity.loanTabIndicator.setBackgroundColor(Color.parseColor("#087bc6"));
             activity.activityTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             activity.contactTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             return;
         }
-        if(s.equals("tab02"))
+        if(tabId.equals("tab02"))
         {
             activity.loanTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             activity.activityTabIndicator.setBackgroundColor(Color.parseColor("#087bc6"));
             activity.contactTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             return;
         }
-        if(s.equals("tab03"))
+        if(tabId.equals("tab03"))
         {
             activity.loanTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));
             activity.activityTabIndicator.setBackgroundColor(Color.parseColor("#009BFF"));

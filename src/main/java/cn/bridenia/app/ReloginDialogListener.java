@@ -11,7 +11,7 @@ class ReloginDialogListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
         activity.userRemovedBuilder = null;
