@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 * @return boolean 返回登录输入是否合法
 	 */
 	private boolean validateInput() {
-		boolean isVilded = false;
+		boolean isValid = false;
 
 		String username = usernameEdit.getText().toString();
 		if (StringUtil.isEmpty(username)) {
@@ -91,10 +91,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				}else if (password.length()<6) {
 					ToastUtil.showToast(LoginActivity.this, getResources().getString(R.string.userpassword_length));
 				} else {
-					isVilded = true;
+					isValid = true;
 				}
 			}
-		return isVilded;
+		return isValid;
 	}
 
 	/**

@@ -30,7 +30,7 @@ class PictureFileHandler extends FileAsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, File file) {
 		try {
 			File targetFile = new File(activity.extractDir + "." + FileUtil.getFileFormat(activity.downloadUrl));
-			if (FileUtil.copeFile(file, targetFile)) {
+			if (FileUtil.copyFile(file, targetFile)) {
 				// 打开文件
 				activity.unzipAndShow(targetFile);
 			}

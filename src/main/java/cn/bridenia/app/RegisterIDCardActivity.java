@@ -182,7 +182,7 @@ public class RegisterIDCardActivity extends BaseActivity implements OnClickListe
 	}
 
 	final void onImageUploaded(String fileId) {
-		FileUtil.deleteDirectory(Environment.getExternalStorageDirectory()
+		FileUtil.deleteFile(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/loanExpertUpload.zip");
 		// 获取上传文件的ID号码
 		switch (uploadIndex) {

@@ -43,8 +43,8 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
         VersionInfo versionInfo = (VersionInfo)result.getData();
         if(versionInfo == null)
             return;
-        double latestVersion = Double.parseDouble(versionInfo.getVersionCode());
-        double currentVersion = Double.parseDouble(CommonUtil.getVersionCode(activity, 0));
+        double latestVersion = Double.parseDouble(versionInfo.getLatestVersion());
+        double currentVersion = Double.parseDouble(CommonUtil.getVersionName(activity, 0));
         if(latestVersion > currentVersion)
         {
             Intent intent = new Intent(activity, NotificationDownloadService.class);

@@ -293,21 +293,21 @@ public class BasicInfoFragment extends BaseFragment implements View.OnClickListe
 
                 if(pathList!=null&&pathList.size()>0){
                     // photo path followed by the name of the list it belongs to
-                    LinkedList userIdCard=new LinkedList();
-                    userIdCard.add(pathList.get(0));
+                    LinkedList photoPaths=new LinkedList();
+                    photoPaths.add(pathList.get(0));
 
                     if(photoSlot==0){
                         idCardFrontPhotoText.setTag(pathList.get(0));
-                        userIdCard.add("idcardFrontPhotoPathList");
+                        photoPaths.add("idcardFrontPhotoPathList");
 
-                        idCard.setContacts(userIdCard);
+                        idCard.setContacts(photoPaths);
 
                         ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile((new File(pathList.get(0)))).toString()), idCardFrontPhotoImage,imageOptions);
                     }else{
                         idCardBackPhotoText.setTag(pathList.get(0));
-                        userIdCard.add("idcardBackPhotoPathList");
+                        photoPaths.add("idcardBackPhotoPathList");
 
-                        idCard.setImages(userIdCard);
+                        idCard.setImages(photoPaths);
 
                         ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile((new File(pathList.get(0)))).toString()), idCardBackPhotoImage,imageOptions);
                     }

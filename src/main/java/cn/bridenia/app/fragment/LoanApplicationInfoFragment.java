@@ -130,7 +130,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 	 * loanApplication and a step of 0. Only content is brought back, through the saved state.
 	 */
 	static public LoanApplicationInfoFragment newInstance(LoanInfo loanApplication, String text, int step) {
-		LoanApplicationInfoFragment fmFragmentLoanApplicationInfo = new LoanApplicationInfoFragment();
+		LoanApplicationInfoFragment fragment = new LoanApplicationInfoFragment();
 
 		StringBuilder sbContent = new StringBuilder();
 
@@ -142,10 +142,10 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 		// The loop always appends 20 copies with a trailing space, so the buffer holds at least 20
 		// characters and this only strips that last space. A null text is appended as "null".
 		sbContent.deleteCharAt(sbContent.length() - 1);
-		fmFragmentLoanApplicationInfo.content = sbContent.toString();
-		fmFragmentLoanApplicationInfo.loanApplication = loanApplication;
-		fmFragmentLoanApplicationInfo.step = step;
-		return fmFragmentLoanApplicationInfo;
+		fragment.content = sbContent.toString();
+		fragment.loanApplication = loanApplication;
+		fragment.step = step;
+		return fragment;
 	}
 
 	@Override

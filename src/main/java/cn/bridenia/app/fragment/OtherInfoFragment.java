@@ -49,8 +49,8 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	private TextView usageTypeText,selectedUsageText;
 	private EditText amountEdit,periodPaymentEdit, installmentEdit,remainInstallmentEdit,descriptionEdit;
 	int failCount = 0;
-	private int wheelMode=WHEEL_USUAGE_TYPE;
-	private static final int WHEEL_USUAGE_TYPE=1;
+	private int wheelMode=WHEEL_USAGE_TYPE;
+	private static final int WHEEL_USAGE_TYPE=1;
 	private List usageTypes,usageTypeItems;   
 	LoanModel loanModel; 
 	private LinkedList uploadPathGroups;
@@ -127,7 +127,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			wheelLayout.setVisibility(View.GONE);
 			break;
 		case R.id.usage_type_layout:
-			wheelMode=WHEEL_USUAGE_TYPE;
+			wheelMode=WHEEL_USAGE_TYPE;
 			showUsageTypeWheel(usageTypes, 0);
 			toggleWheelVisibility();
 			break;
@@ -139,7 +139,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 			break;
 		case R.id.ok_button:
 			wheelLayout.setVisibility(View.GONE);
-			if(wheelMode==WHEEL_USUAGE_TYPE){
+			if(wheelMode==WHEEL_USAGE_TYPE){
 				usageTypeText.setTag(wheelView.getCurrentItem());
 				selectedUsageText=usageTypeText;
 			} 
@@ -255,7 +255,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	void onFileUploaded(String url) {
-		FileUtil.deleteDirectory(Environment.getExternalStorageDirectory().getAbsolutePath()+"/loanExpertUpload.zip");
+		FileUtil.deleteFile(Environment.getExternalStorageDirectory().getAbsolutePath()+"/loanExpertUpload.zip");
 		// the last entry of each path list is the key naming that list
 		switch ((String)((LinkedList)uploadPathGroups.get(uploadIndex)).getLast()) {
 		case "idcardFrontPhotoPathList":
@@ -405,7 +405,7 @@ public class OtherInfoFragment extends BaseFragment implements OnClickListener{
 		CommonUtil.setHideInputMethod(activity);
 		usageTypeItems = list;
 		wheelView.setViewAdapter(new WheelAdapter(activity, list));
-		if(wheelMode==WHEEL_USUAGE_TYPE){
+		if(wheelMode==WHEEL_USAGE_TYPE){
 			if(usageTypeText.getTag()!=null&&!StringUtil.isEmpty(usageTypeText.getTag().toString()))
 				wheelView.setCurrentItem(Integer.parseInt(usageTypeText.getTag().toString()));
 			else

@@ -42,8 +42,8 @@ public class BaseRequestUtil {
 		jsonParams.put("device_id", CommonUtil.getDeviceMacId(mContext));// 设备标识
 		jsonParams.put("device_type", DEVICE_TYPE);// 设备类型
 		jsonParams.put("device_model", Build.MODEL);// 手机产品型号
-		jsonParams.put("device_name", CommonUtil.getBolutoothName());// 设备名称
-		jsonParams.put("client_version", CommonUtil.getVersionCode(mContext, 0));
+		jsonParams.put("device_name", CommonUtil.getBluetoothName());// 设备名称
+		jsonParams.put("client_version", CommonUtil.getVersionName(mContext, 0));
 		jsonParams.put("device_OSVersion", Build.VERSION.RELEASE);// 当前系统版本
 		jsonAll.put("params", jsonParams);
 		return jsonAll;
@@ -256,18 +256,18 @@ public class BaseRequestUtil {
 		if (!StringUtil.isEmpty(loanInfo.getOrgBusinessIncomeOfPID()))
 			jsonApplication.put("orgBusinessIncomeOfPID", loanInfo.getOrgBusinessIncomeOfPID());
 		// 法人身份证===================================================================
-		JSONObject jsonSeviceCard = new JSONObject();
+		JSONObject jsonLegalPersonIdCard = new JSONObject();
 		UserProfile legalPersonIdCard = loanInfo.getLegalPersonIdCard();
 		if (legalPersonIdCard != null) {
 			if (!StringUtil.isEmpty(legalPersonIdCard.getName()))
-				jsonSeviceCard.put("name", legalPersonIdCard.getName());
+				jsonLegalPersonIdCard.put("name", legalPersonIdCard.getName());
 			if (!StringUtil.isEmpty(legalPersonIdCard.getOccupation()))
-				jsonSeviceCard.put("number", legalPersonIdCard.getOccupation());
+				jsonLegalPersonIdCard.put("number", legalPersonIdCard.getOccupation());
 			if (!StringUtil.isEmpty(legalPersonIdCard.getCity()))
-				jsonSeviceCard.put("frontPhotoOfMID", legalPersonIdCard.getCity());
+				jsonLegalPersonIdCard.put("frontPhotoOfMID", legalPersonIdCard.getCity());
 			if (!StringUtil.isEmpty(legalPersonIdCard.getProvince()))
-				jsonSeviceCard.put("backPhotoOfMID", legalPersonIdCard.getProvince());
-			jsonApplication.put("legalPersonOfIdCard", jsonSeviceCard);
+				jsonLegalPersonIdCard.put("backPhotoOfMID", legalPersonIdCard.getProvince());
+			jsonApplication.put("legalPersonOfIdCard", jsonLegalPersonIdCard);
 		}
 		// 法人身份证===================================================================
 		if (!StringUtil.isEmpty(loanInfo.getLegalPersonMarriageStatus()))

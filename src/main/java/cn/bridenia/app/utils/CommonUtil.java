@@ -51,7 +51,7 @@ public class CommonUtil {
 	/**
 	 * 设备名称（蓝牙名称，无蓝牙时为机型）
 	 */
-	public static String getBolutoothName() {
+	public static String getBluetoothName() {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		return adapter != null ? adapter.getName() : Build.MODEL;
 	}
@@ -59,7 +59,7 @@ public class CommonUtil {
 	/**
 	 * 当前版本号文本（versionName，如 "1.0"）
 	 */
-	public static String getVersionCode(Context context, int flags) {
+	public static String getVersionName(Context context, int flags) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), flags).versionName;
 		} catch (PackageManager.NameNotFoundException e) {

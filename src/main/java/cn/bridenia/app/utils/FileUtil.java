@@ -53,14 +53,14 @@ public class FileUtil {
 	/**
 	 * 删除该路径的文件
 	 */
-	public static boolean deleteDirectory(String path) {
+	public static boolean deleteFile(String path) {
 		return new File(path).delete();
 	}
 
 	/**
 	 * 复制文件，成功返回 true
 	 */
-	public static boolean copeFile(File source, File target) {
+	public static boolean copyFile(File source, File target) {
 		InputStream in = null;
 		OutputStream out = null;
 		try {

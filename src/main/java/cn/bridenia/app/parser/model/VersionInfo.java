@@ -6,22 +6,22 @@ package cn.bridenia.app.parser.model;
 public class VersionInfo {
 
 	private boolean success;
-	private String versionCode;
+	private String latestVersion;
 	private String description;
 	private boolean updateRequired;
 	private String downloadUrl;
 
-	public VersionInfo(boolean success, String versionCode, String description, boolean updateRequired,
+	public VersionInfo(boolean success, String latestVersion, String description, boolean updateRequired,
 			String downloadUrl) {
 		this.success = success;
-		this.versionCode = versionCode;
+		this.latestVersion = latestVersion;
 		this.description = description;
 		this.updateRequired = updateRequired;
 		this.downloadUrl = downloadUrl;
 	}
 
-	public String getVersionCode() {
-		return versionCode;
+	public String getLatestVersion() {
+		return latestVersion;
 	}
 
 	public String getDownloadUrl() {
