@@ -8,7 +8,7 @@ public class FragmentStack {
 
 	private static FragmentStack instance;
 
-	private static Stack fragments;
+	private static Stack<Fragment> fragments;
 
 	private FragmentStack() {
 
@@ -23,7 +23,7 @@ public class FragmentStack {
 
 	public void push(Fragment fragment) {
 		if (fragments == null) {
-			fragments = new Stack();
+			fragments = new Stack<Fragment>();
 		}
 		fragments.add(fragment);
 	}
@@ -42,7 +42,7 @@ public class FragmentStack {
 
 	public void closeFragments(Class clazz) {
 		if (clazz != null && fragments != null) {
-			for (Fragment f : (Stack<Fragment>) fragments) {
+			for (Fragment f : fragments) {
 				if (f.getClass().equals(clazz)) {
 					popFragment(f);
 				}
@@ -53,7 +53,7 @@ public class FragmentStack {
 	public Fragment findFragment(Class clazz) {
 		Fragment find = null;
 		if (clazz != null && fragments != null) {
-			for (Fragment f : (Stack<Fragment>) fragments) {
+			for (Fragment f : fragments) {
 				if (f.getClass().equals(clazz)) {
 					find = f;
 				}
