@@ -1,7 +1,9 @@
 package cn.bridenia.app.parser.model;
 
 /**
- * Contact record.
+ * The holding loan: id is its usage type, name the other usage's name, phone the amount, email the
+ * period payment, address the installments, company the installments left and title the
+ * description. A kept form stores these names, so they stay.
  */
 public class ContactInfo {
 

@@ -1,8 +1,11 @@
 package cn.bridenia.app.parser.model;
 
 /**
- * Loan record in which every value, including amount, rate, term and dates, is kept as an unparsed
- * string.
+ * A loan requirement, every value kept as a string. The stored names hold the service's keys:
+ * amount is the entity type, term the usage, rate the guarantee way, purpose the mortgage type,
+ * status the pledge type, applyTime the assurance type, approveTime the city id, bankName the
+ * address detail, bankCard the full address, phone the amount and extraInfo the creation date. A
+ * kept form stores these names, so they stay.
  */
 public class LoanInfo {
 

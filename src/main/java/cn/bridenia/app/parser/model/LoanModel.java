@@ -113,7 +113,7 @@ public class LoanModel implements Serializable {
 	
 	private UserProfile idCard;
 	/**
-	 * legalPersonOfIdCard (a LegalPersonIdCard) and legalPersonIdCard (an IdCard) are two
+	 * legalPersonOfIdCard and legalPersonIdCard are two
 	 * independent fields. Setting one never updates the other, so callers must read the one they
 	 * wrote.
 	 */
@@ -225,7 +225,7 @@ public class LoanModel implements Serializable {
 	 private LinkedList legalPersonResidencePhotoPathList;
 	 private LinkedList legalPersonDeplomaPhotoPathList;
 	 /**
-	  * This is separate from legalPersonOfIdCard, and its type is IdCard, not LegalPersonIdCard.
+	  * This is separate from legalPersonOfIdCard.
 	  */
 	 private UserProfile legalPersonIdCard;
 	 

@@ -3,7 +3,9 @@ package cn.bridenia.app.parser.model;
 import java.util.LinkedList;
 
 /**
- * Profile holder with raw LinkedList fields for contacts and images.
+ * An ID card, the applicant's or the legal person's: occupation is its number, city and province
+ * the front and back photo ids, contacts and images the front and back photo path lists. A kept
+ * form stores these names, so they stay.
  */
 public class UserProfile {
 
