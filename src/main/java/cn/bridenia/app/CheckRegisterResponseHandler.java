@@ -16,7 +16,7 @@ class CheckRegisterResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     @Override
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable)
     {
-        activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
+        activity.openActivity(RegisterIDCardActivity.class);
         activity.hideLoading();
         activity.closeActivity();
     }
@@ -27,16 +27,14 @@ class CheckRegisterResponseHandler extends com.loopj.android.http.AsyncHttpRespo
         ApiResult result = IdCardRequirementParser.parseIdCardRequirement(new String(responseBody));
         if("00000".equals(result.getCode()) && (result.getData() == null || ((IdCardRequirement)result.getData()).isRequireIdCardInfo()))
         {
-            activity.openActivity(cn.bridenia.app.RegisterIDCardActivity.class);
+            activity.openActivity(RegisterIDCardActivity.class);
             activity.hideLoading();
             activity.closeActivity();
-            return;
         } else
         {
-            activity.openActivity(cn.bridenia.app.MainActivity.class);
+            activity.openActivity(MainActivity.class);
             activity.hideLoading();
             activity.closeActivity();
-            return;
         }
     }
 

@@ -21,7 +21,6 @@ class CreateImAccountRunnable implements Runnable
             AppUtil.saveParam("userUUID", CommonUtil.getUUIDFormat());
             EMChatManager.getInstance().createAccountOnServer(AppUtil.getParam("userUUID", ""), AppUtil.getParam("userPasswordIM", ""));
             activity.runOnUiThread(new ImAccountReadyRunnable(this));
-            return;
         }
         catch(EaseMobException e) { }
     }

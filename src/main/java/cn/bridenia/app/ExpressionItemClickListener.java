@@ -9,7 +9,7 @@ import cn.bridenia.app.utils.SmileUtils;
 
 import java.lang.reflect.Field;
 
-class ExpressionItemClickListener implements android.widget.AdapterView.OnItemClickListener
+class ExpressionItemClickListener implements AdapterView.OnItemClickListener
 {
     ExpressionItemClickListener(IMMessageActivity imActivity, ExpressionAdapter expressionAdapter)
     {

@@ -3,7 +3,7 @@ package cn.bridenia.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LogoutDialogListener implements android.content.DialogInterface.OnClickListener
+class LogoutDialogListener implements DialogInterface.OnClickListener
 {
     LogoutDialogListener(MainActivity mainActivity)
     {

@@ -3,7 +3,7 @@ package cn.bridenia.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ReloginDialogListener implements android.content.DialogInterface.OnClickListener
+class ReloginDialogListener implements DialogInterface.OnClickListener
 {
     ReloginDialogListener(MainActivity mainActivity)
     {

@@ -37,13 +37,11 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
         if(imInfo == null || StringUtil.isEmpty(imInfo.getUuid()) || StringUtil.isEmpty(imInfo.getPassword()))
         {
             activity.startBackgroundSync();
-            return;
         } else
         {
             AppUtil.saveParam("userUUID", imInfo.getUuid());
             AppUtil.saveParam("userPasswordIM", imInfo.getPassword());
             activity.loginIm();
-            return;
         }
     }
 

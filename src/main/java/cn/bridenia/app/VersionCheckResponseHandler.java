@@ -51,11 +51,9 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
             intent.putExtra("id", 0);
             intent.putExtra("DownloadURL", versionInfo.getDownloadUrl());
             activity.startService(intent);
-            return;
         } else
         {
             ToastUtil.showToast(activity, activity.getResources().getString(R.string.last_client));
-            return;
         }
     }
 
