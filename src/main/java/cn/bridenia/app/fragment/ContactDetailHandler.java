@@ -22,7 +22,7 @@ class ContactDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 			PersonalInfo model = (PersonalInfo) result.getData();
 			tab.contacts.get(tab.currentIndex).setName(model.getFullName());
 			tab.contacts.get(tab.currentIndex).setPhone(model.getMobile());
-			tab.contacts.get(tab.currentIndex).setHead(model.getAvatarUrl());
+			tab.contacts.get(tab.currentIndex).setHead(model.getAvatarMediaId());
 			tab.adapter.notifyDataSetChanged();
 			tab.activity.dbHelper.updateContact(tab.contacts.get(tab.currentIndex));
 		}

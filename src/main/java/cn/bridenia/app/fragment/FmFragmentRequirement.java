@@ -76,11 +76,11 @@ public class FmFragmentRequirement extends BaseFragment implements android.view.
 	public void loadSelectedApplications() {
 		if (requirements!=null
 				&& requirements.size()>0) {
-			loadApplications(requirements.get(currentIndex).getLoanId(),currentIndex);
+			loadApplication(requirements.get(currentIndex).getLoanId(),currentIndex);
 		}
 	}
 	
-	void loadApplications(String loanId, int position){
+	void loadApplication(String loanId, int position){
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(new PersistentCookieStore(BaseApplication.appContext));

@@ -44,7 +44,7 @@ class LoanRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 	private void loadNext() {
 		if (fragment.currentIndex + 1 < fragment.requirements.size()) {
 			fragment.currentIndex += 1;
-			fragment.loadApplications(
+			fragment.loadApplication(
 					fragment.requirements.get(fragment.currentIndex)
 							.getLoanId(), fragment.currentIndex);
 		} else {

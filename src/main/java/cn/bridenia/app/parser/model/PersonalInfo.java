@@ -9,13 +9,13 @@ public class PersonalInfo {
     }
 
     /**
-     * avatarMediaID is stored as avatarUrl as given, with no conversion.
+     * avatarMediaID is stored as given, with no conversion.
      */
     public PersonalInfo(String username, String fullName, String mobile, String avatarMediaID) {
         this.userName = username;
         this.fullName = fullName;
         this.mobile = mobile;
-        this.avatarUrl = avatarMediaID;
+        this.avatarMediaId = avatarMediaID;
     }
 
     /**
@@ -24,7 +24,7 @@ public class PersonalInfo {
     public PersonalInfo(String userName, String mobile, String avatarMediaID) {
         this.userName = userName;
         this.mobile = mobile;
-        this.avatarUrl = avatarMediaID;
+        this.avatarMediaId = avatarMediaID;
     }
 
     private String idNumber;
@@ -36,7 +36,7 @@ public class PersonalInfo {
      */
     private String userName;
     private String mobile;
-    private String avatarUrl;
+    private String avatarMediaId;
     private String fullName;
 
     public String getIdNumber() {
@@ -63,8 +63,8 @@ public class PersonalInfo {
         this.idPhotoBackUrl = idPhotoBackUrl;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getAvatarMediaId() {
+        return avatarMediaId;
     }
 
     public String getFullName() {
