@@ -564,12 +564,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		conflictShown = true;
 		BaseApplication.getInstance().logout(null);
 
-		String st = getResources().getString(R.string.Logoff_notification);
+		String title = getResources().getString(R.string.Logoff_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
 				if (conflictBuilder == null)
 					conflictBuilder = new Builder(MainActivity.this);
-				conflictBuilder.setTitle(st);
+				conflictBuilder.setTitle(title);
 				conflictBuilder.setMessage(R.string.connect_conflict);
 				conflictBuilder.setPositiveButton(R.string.ok,
 						new LogoutDialogListener(MainActivity.this));
@@ -592,12 +592,12 @@ public class MainActivity extends FragmentActivity implements EMEventListener{
 		userRemovedShown = true;
 		BaseApplication.getInstance().logout(null);
 
-		String st = getResources().getString(R.string.Remove_the_notification);
+		String title = getResources().getString(R.string.Remove_the_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
 				if (userRemovedBuilder == null)
 					userRemovedBuilder = new Builder(MainActivity.this);
-				userRemovedBuilder.setTitle(st);
+				userRemovedBuilder.setTitle(title);
 				userRemovedBuilder.setMessage(R.string.em_user_remove);
 				userRemovedBuilder.setPositiveButton(R.string.ok,
 						new ReloginDialogListener(MainActivity.this));

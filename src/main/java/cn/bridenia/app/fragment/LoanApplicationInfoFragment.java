@@ -419,7 +419,7 @@ public class LoanApplicationInfoFragment extends BaseFragment implements
 			legalPersonEstateMonthlyPayText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.legal_person_estate_monthly_pay_text);
 			legalPersonEstatePriceText = (TextView) fmFragmentLoanApplicationInfoView.findViewById(R.id.legal_person_estate_price_text);
 			// The organisation page reuses the ID-card view ids from the personal page. These
-			// lookups must stay inside this branch, where the loan_step_07 layout is inflated.
+			// lookups must stay inside this branch, where the loan_step_07_info layout is inflated.
 			if (loanApplication != null && loanApplication.getLoanModel() != null) {
 				LoanModel loanModel = loanApplication.getLoanModel();
 				orgTypeText.setText(OptionUtil.findOptionLabel(activity.getPubValues(), "3900000", loanModel.getOrgTypeOfPID()));
