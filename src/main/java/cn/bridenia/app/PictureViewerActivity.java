@@ -21,7 +21,6 @@ import com.viewpagerindicator.PageIndicator;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.zip.ZipException;
 
 public class PictureViewerActivity extends BaseFragmentActivity implements OnClickListener {
 	private ViewPager viewPager;
@@ -90,10 +89,6 @@ public class PictureViewerActivity extends BaseFragmentActivity implements OnCli
 			viewPager.setAdapter(pagerAdapter);
 			indicator.setViewPager(viewPager);
 			pagerAdapter.notifyDataSetChanged();
-		} catch (ZipException e) {
-			e.printStackTrace();
-			file.delete();
-			ToastUtil.showToast(this, getResources().getString(R.string.request_error));
 		} catch (IOException e) {
 			e.printStackTrace();
 			file.delete();

@@ -451,10 +451,11 @@ public class OrgInfoFragment extends BaseFragment implements View.OnClickListene
 
             // 身份证信息: a kept form's legal person card, which saving keeps with its photos; else the
             // applicant's card to start from
+            UserProfile idCard = loanModel.getIdCard();
             if (loanModel.getLegalPersonIdCard() != null) {
                 this.idCard = loanModel.getLegalPersonIdCard();
+                idCard = this.idCard;
             }
-            UserProfile idCard = loanModel.getLegalPersonIdCard() != null ? this.idCard : loanModel.getIdCard();
             if (idCard != null && !StringUtil.isEmpty(idCard.getName())) {
                 idcardNameEdit.setText(idCard.getName());
                 idcardNumEdit.setText(idCard.getOccupation());
